@@ -1,0 +1,74 @@
+package com.syriria.nl100.command.common;
+
+import com.syriria.nl100.R;
+import com.syriria.nl100.command.utils.ObdUtil;
+import com.syriria.nl100.utils.ResUtil;
+
+/**
+ * 支持测试号：017D
+ */
+public class NOxNteControlAreaStatusObdCommand extends ObdCommand {
+    public NOxNteControlAreaStatusObdCommand() {
+        super("017D");
+    }
+
+    public NOxNteControlAreaStatusObdCommand(String command) {
+        super(command);
+    }
+
+
+    @Override
+    public String getName() {
+        return ResUtil.getString(R.string.obd_fuel_injection_timing);
+    }
+
+
+    @Override
+    public String getFormattedResult() {
+        String res = getResult();
+        String data = null;
+        if (checkResult(res)) {
+            data = res.split("4" + cmd.substring(1))[1];
+
+            String statu = data.substring(0, 2);
+            String status = ObdUtil.hexString2binaryString(statu);
+            // Only the top four bits are scanned, leftmost first, and the first set one wins: 40
+            // (01000000) gives OUT, C0 gives IN.
+            int position = -1;
+            for (int i = 0; i < 4; i++) {
+                if (status.charAt(i) == '1') {
+                    position = i;
+                    break;
+                }
+            }
+            switch (position) {
+                case 0:
+                    data = "IN";
+                    break;
+                case 1:
+                    data = "OUT";
+                    break;
+                case 2:
+                    data = "CAA";
+                    break;
+                case 3:
+                    data = "DEF";
+                    break;
+                // No set bit among those four, as with 00 or any value using only the low bits,
+                // gives NODATA.
+                default:
+                    data = "NODATA";
+                    break;
+            }
+
+        } else {
+            data = "NODATA";
+        }
+        return data;
+    }
+
+    @Override
+    public String getUnit() {
+        return "°";
+    }
+}

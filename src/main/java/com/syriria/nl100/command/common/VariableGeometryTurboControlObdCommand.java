@@ -1,0 +1,53 @@
+package com.syriria.nl100.command.common;
+
+import com.syriria.nl100.command.utils.ObdUtil;
+
+public class VariableGeometryTurboControlObdCommand extends ObdCommand {
+    private int mPosition;
+
+    public VariableGeometryTurboControlObdCommand(int position) {
+        super("0171");
+        this.mPosition = position;
+    }
+
+    @Override
+    public String getFormattedResult() {
+        String result = getResult();
+        if (checkResult(result)) {
+            String cmd2 = "4" + cmd.substring(1);
+            String[] totalStr = result.split(cmd2);
+            String data = totalStr[1];
+            // First byte is a bitmask of which sensors are supported
+            String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
+            // A value is read only when the bit at mPosition is set in the support mask. Otherwise
+            // the result is NODATA.
+            if (binaryData.charAt(mPosition) == '1') {
+                int a = 0;
+                switch (mPosition) {
+                    case 0:
+                        a = Integer.parseInt(data.substring(2, 4), 16);
+                        break;
+                    case 1:
+                        a = Integer.parseInt(data.substring(4, 6), 16);
+                        break;
+                    case 2:
+                        a = Integer.parseInt(data.substring(6, 8), 16);
+                        break;
+                    case 3:
+                        a = Integer.parseInt(data.substring(8, 10), 16);
+                        break;
+                }
+                // This scales one byte to a percentage: 255 gives 100.0 and 128 gives about 50.2.
+                // The 255.0 keeps the fraction. Positions outside 0-3 give 0.0.
+                double value = a * 100 / 255.0;
+                return value + "";
+            }
+        }
+        return "NODATA";
+    }
+
+    @Override
+    public String getName() {
+        return "";
+    }
+}

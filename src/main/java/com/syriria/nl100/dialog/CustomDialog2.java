@@ -153,7 +153,7 @@ public class CustomDialog2 extends Dialog {
 	/**设置中间的按钮 */
 	public void setCenterButton(String title, View.OnClickListener mOnClickListener)
 	{
-		doubleCenterBtn.setVisibility(View.GONE);
+		doubleCenterBtn.setVisibility(View.VISIBLE);
 		doubleCenterBtn.setOnClickListener(mOnClickListener);
 		doubleCenterBtn.setText(title);
 	}

@@ -8,6 +8,7 @@ public class AppData extends Entity {
     /**
      * bisNeedUpdate stays false unless it is set explicitly.
      */
+    public String appName;
     public String appPath;
     public String appVehicleName;
     public String appVehiclePinyinName;

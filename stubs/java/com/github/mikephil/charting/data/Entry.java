@@ -1,0 +1,24 @@
+/*
+ * Small stand-in for MPAndroidChart's Entry (the library is not served by the Maven registry),
+ * with only the members this app calls: one (x, y) point.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float mX;
+    private final float mY;
+
+    public Entry(float x, float y) {
+        mX = x;
+        mY = y;
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public float getY() {
+        return mY;
+    }
+}

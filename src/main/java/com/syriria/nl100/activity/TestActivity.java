@@ -23,16 +23,16 @@ public class TestActivity extends BaseActivity {
     }
 
     private void init() {
-        List<String> header = new ArrayList<>();
+        List<Object> header = new ArrayList<>();
         header.add("名称");
         header.add("单位");
         header.add("最大值");
         header.add("最小值");
-        List<List<String>> rows = new ArrayList<>();
+        List<List<Object>> rows = new ArrayList<>();
 
         List<CmdInfo> list = CmdInfoService.instance().getCmdInfoList();
         for (int i = 0; i < list.size(); i++) {
-            List<String> row = new ArrayList<>();
+            List<Object> row = new ArrayList<>();
             CmdInfo cmdInfo = list.get(i);
             row.add(getString(ResUtil.getResId(cmdInfo.getName(), R.string.class)));
             row.add(cmdInfo.getUnit());

@@ -62,7 +62,7 @@ public class HistoryReportFragment extends Fragment implements View.OnClickListe
 
     private void initData() {
         HttpClient httpClient = new HttpClient.Builder().setUrl(SdkConstants.URL_CUSTOMIZED_GETCARREPORT).create();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Posts empty params, authorised by FlApplication.sToken.
         httpClient.requestPost(params, FlApplication.sToken);
         httpClient.setHttpListener(new HttpCallBack() {

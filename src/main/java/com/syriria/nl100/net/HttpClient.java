@@ -422,7 +422,9 @@ public class HttpClient {
             if (TextUtils.isEmpty(url)) {
                 throw new IllegalArgumentException();
             } else {
-                builder.baseUrl(url);
+                // The system property nl100.server (e.g. http://127.0.0.1:PORT/) replaces the host of every URL.
+                String server = System.getProperty("nl100.server");
+                builder.baseUrl(TextUtils.isEmpty(server) ? url : url.replaceFirst("^https?://[^/]+/", server));
                 HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
                 interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                 OkHttpClient client = new OkHttpClient.Builder().connectTimeout(REQUEST_TIME_OUT, TimeUnit.MILLISECONDS).addInterceptor(interceptor).build();

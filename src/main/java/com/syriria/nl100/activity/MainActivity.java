@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
         int exit = PreferencesUtil.getAppUpdateChek(MainActivity.this);  //获取更新时间标识
-        int currentTime = (int) System.currentTimeMillis() / 1000;
+        int currentTime = (int) (System.currentTimeMillis() / 1000);
         // A stored mark of zero or less means no check has been recorded, so the update check
         // runs. Otherwise it waits until the difference reaches 43200 (12 × 60 × 60).
         if (exit <= 0 || (currentTime - exit) >= 43200) {  //超过12小时，再执行更新检测

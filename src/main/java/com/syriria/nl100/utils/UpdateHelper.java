@@ -129,7 +129,7 @@ public class UpdateHelper {
         dialog.setLeftButton(R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int yearChek = (int) System.currentTimeMillis() / 1000;
+                int yearChek = (int) (System.currentTimeMillis() / 1000);
                 PreferencesUtil.setAppUpdateChek(context, yearChek);
                 // The hint text holds the dialog's state: Cancel toggles between the upgrade offer
                 // and the confirmation text.
@@ -143,7 +143,7 @@ public class UpdateHelper {
         dialog.setRightButton(R.string.dialog_ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int yearChek = (int) System.currentTimeMillis() / 1000;
+                int yearChek = (int) (System.currentTimeMillis() / 1000);
                 PreferencesUtil.setAppUpdateChek(context, yearChek);
                 // While the confirmation text is showing, OK closes the dialog; otherwise it opens
                 // the store page.

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
@@ -16,15 +17,16 @@ import standin.server.StandInServer;
  */
 public final class StandIn {
     private static StandInServer sServer;
+    private static File sDir;
 
     private StandIn() {
     }
 
     /**
-     * Starts the server once per class loader, keeping its state in dir. Must run before the app
-     * makes its first request.
+     * Starts the server once per class loader, keeping its state in the directory of the system
+     * property standin.dir, else in a new temporary one. Must run before the app's first request.
      */
-    public static synchronized StandInServer start(File dir) {
+    public static synchronized StandInServer start() {
         if (sServer == null) {
             // Retrofit picks its Android platform (callbacks posted to the main looper) only when
             // java.vm.name is "Dalvik", once, when its Platform class is initialised.
@@ -32,7 +34,9 @@ public final class StandIn {
             System.setProperty("java.vm.name", "Dalvik");
             try {
                 Class.forName("retrofit2.Platform", true, StandIn.class.getClassLoader());
-                sServer = StandInServer.start(new File("stubs/server-data.json"), dir);
+                String dir = System.getProperty("standin.dir");
+                sDir = dir != null ? new File(dir) : Files.createTempDirectory("standin").toFile();
+                sServer = StandInServer.start(new File("stubs/server-data.json"), sDir);
             } catch (ClassNotFoundException | IOException e) {
                 throw new IllegalStateException(e);
             } finally {
@@ -41,6 +45,11 @@ public final class StandIn {
         }
         System.setProperty(StandInServer.PROPERTY, sServer.getUrl());
         return sServer;
+    }
+
+    /** Where the server keeps its state and the feedback it received. */
+    public static File dir() {
+        return sDir;
     }
 
     /** Runs the main looper until the condition holds (an answer arrived and was handled), at most 10 s. */

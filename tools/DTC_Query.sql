@@ -1,0 +1,45 @@
+-- Source of src/main/assets/DTC_Query.db (offline trouble-code lookup, DTCQueryActivity).
+-- Rebuild: python3 tools/dtc_query_db.py
+-- DTC holds the Chinese texts (language CN), DTC_EN the English ones. Vehicle 0x00000000 = generic.
+CREATE TABLE DTC (ID TEXT, Description TEXT, Vehicle TEXT);
+CREATE TABLE DTC_EN (ID TEXT, Description TEXT, Vehicle TEXT);
+INSERT INTO DTC_EN VALUES ('P0100', 'Mass or Volume Air Flow Circuit Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0101', 'Mass or Volume Air Flow Circuit Range/Performance Problem', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0110', 'Intake Air Temperature Circuit Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0115', 'Engine Coolant Temperature Circuit Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0120', 'Throttle Position Sensor/Switch A Circuit Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0130', 'O2 Sensor Circuit Malfunction (Bank 1 Sensor 1)', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0171', 'System Too Lean (Bank 1)', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0172', 'System Too Rich (Bank 1)', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0300', 'Random/Multiple Cylinder Misfire Detected', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0301', 'Cylinder 1 Misfire Detected', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0420', 'Catalyst System Efficiency Below Threshold (Bank 1)', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0442', 'Evaporative Emission Control System Leak Detected (small leak)', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0500', 'Vehicle Speed Sensor Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P0700', 'Transmission Control System Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('P1000', 'OBD Systems Readiness Test Not Complete', 'Ford');
+INSERT INTO DTC_EN VALUES ('B0001', 'Driver Frontal Stage 1 Deployment Control', '0x00000000');
+INSERT INTO DTC_EN VALUES ('B1000', 'ECU Malfunction', '0x00000000');
+INSERT INTO DTC_EN VALUES ('C0035', 'Left Front Wheel Speed Sensor Circuit', '0x00000000');
+INSERT INTO DTC_EN VALUES ('U0100', 'Lost Communication With ECM/PCM A', '0x00000000');
+INSERT INTO DTC_EN VALUES ('U0121', 'Lost Communication With Anti-Lock Brake System (ABS) Control Module', '0x00000000');
+INSERT INTO DTC VALUES ('P0100', '空气质量或体积流量电路故障', '0x00000000');
+INSERT INTO DTC VALUES ('P0101', '空气质量或体积流量电路范围/性能问题', '0x00000000');
+INSERT INTO DTC VALUES ('P0110', '进气温度电路故障', '0x00000000');
+INSERT INTO DTC VALUES ('P0115', '发动机冷却液温度电路故障', '0x00000000');
+INSERT INTO DTC VALUES ('P0120', '节气门位置传感器/开关 A 电路故障', '0x00000000');
+INSERT INTO DTC VALUES ('P0130', '氧传感器电路故障（第 1 排传感器 1）', '0x00000000');
+INSERT INTO DTC VALUES ('P0171', '系统过稀（第 1 排）', '0x00000000');
+INSERT INTO DTC VALUES ('P0172', '系统过浓（第 1 排）', '0x00000000');
+INSERT INTO DTC VALUES ('P0300', '检测到随机/多缸失火', '0x00000000');
+INSERT INTO DTC VALUES ('P0301', '检测到 1 号气缸失火', '0x00000000');
+INSERT INTO DTC VALUES ('P0420', '催化系统效率低于阈值（第 1 排）', '0x00000000');
+INSERT INTO DTC VALUES ('P0442', '蒸发排放控制系统检测到泄漏（小泄漏）', '0x00000000');
+INSERT INTO DTC VALUES ('P0500', '车速传感器故障', '0x00000000');
+INSERT INTO DTC VALUES ('P0700', '变速器控制系统故障', '0x00000000');
+INSERT INTO DTC VALUES ('P1000', 'OBD 系统就绪测试未完成', 'Ford');
+INSERT INTO DTC VALUES ('B0001', '驾驶员正面第 1 级展开控制', '0x00000000');
+INSERT INTO DTC VALUES ('B1000', '电控单元故障', '0x00000000');
+INSERT INTO DTC VALUES ('C0035', '左前轮速传感器电路', '0x00000000');
+INSERT INTO DTC VALUES ('U0100', '与 ECM/PCM A 失去通信', '0x00000000');
+INSERT INTO DTC VALUES ('U0121', '与防抱死制动系统（ABS）控制模块失去通信', '0x00000000');

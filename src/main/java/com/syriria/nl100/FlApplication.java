@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.config.CommCache;
+import com.syriria.nl100.db.CmdDbUtil;
 import com.syriria.nl100.dialog.CustomDialog;
 import com.syriria.nl100.net.response.UserInfoResponse;
 import com.syriria.nl100.utils.LanguageHelper;
@@ -30,6 +31,10 @@ public class FlApplication extends Application {
         sInstance = this;
         sToken = CommCache.getToken(this);
         UpdateHelper.init(this);
+        if (!CommCache.IsDBOk(this)) {
+            CmdDbUtil.init();
+            CommCache.saveDBOk(this, true);
+        }
     }
 
     public void addActivity(Activity activity) {

@@ -39,7 +39,7 @@ public class ImportDBResource {
 		FileOutputStream fos = null;
 		InputStream is = null;
 		try {
-			dbPath = "/data/data/" + p_context.getPackageName() + "/databases/" + p_databaseName;
+			dbPath = p_context.getDatabasePath(p_databaseName).getPath();
 			File f = new File(dbPath);
 			if (!f.exists()) {
 				if(!f.getParentFile().exists()){

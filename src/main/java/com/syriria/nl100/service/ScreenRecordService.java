@@ -100,6 +100,13 @@ public class ScreenRecordService extends Service {
         try {
             MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             sProjection = manager.getMediaProjection(sResultCode, sResultData);
+            // Android 14 refuses a virtual display from a projection without a callback
+            sProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    stopRecord();
+                }
+            }, null);
             sRecorder = new MediaRecorder();
             sRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             sRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);

@@ -517,6 +517,12 @@ public class Elm327Car {
     private double runValue(int column) {
         if (runStart < 0) runStart = clock.getAsLong();
         double t = (clock.getAsLong() - runStart) / 1000.0;
+        if ("on".equalsIgnoreCase(get("", "run.repeat", "off"))) {
+            int last = 1;
+            while (file.getProperty("run." + (last + 1)) != null) last++;
+            double end = Double.parseDouble(file.getProperty("run." + last).trim().split("\\s+")[0]);
+            if (end > 0) t %= end;
+        }
         double[] prev = null;
         for (int n = 1; file.getProperty("run." + n) != null; n++) {
             String[] s = file.getProperty("run." + n).trim().split("\\s+");

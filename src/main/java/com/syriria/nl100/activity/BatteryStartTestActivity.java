@@ -173,9 +173,9 @@ public class BatteryStartTestActivity extends BaseActivity {
         tv_maxBattery.setText(maxValue + "V");
         tv_minBattery.setText(minValue + "V");
 
-        // The status depends only on the first reading. Below 9.5 V reads as low, so 9.4 gives low
-        // and 9.5 gives normal.
-        if (startValue < 9.5) {
+        // The status follows the lowest reading so far, the dip while cranking. Below 9.5 V reads
+        // as low, so 9.4 gives low and 9.5 gives normal.
+        if (minValue < 9.5) {
             tv_battery_status.setText(getText(R.string.low_cranking_voltage));
             tv_battery_status.setBackgroundColor(getResources().getColor(R.color.c_yellow));
         } else {

@@ -50,12 +50,9 @@ public class LanguageAdapter extends CommonAdapter<Language> {
                 public void onClick(View v) {
                     // Nothing changes unless the new language type is saved.
                     if (PreferencesUtil.setLanguagePreferences(getContext(), item.langueType.trim())) {
-                        // Both preferences are written before the process is ended below, so the
-                        // choice survives the kill.
                         PreferencesUtil.setExitConfigPreferences(getContext(), true);
-                        // Ends the process, discarding every activity and all in-memory state.
-                        android.os.Process.killProcess(android.os.Process.myPid());
-                        System.exit(0);
+                        // MainActivity restarts in a new task; BaseActivity.onCreate applies the
+                        // saved language and the code database that goes with it.
                         Intent intent = new Intent(); // 创建Intent对象
                         intent.setClass(getContext(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK); // 为Intent设置Flag

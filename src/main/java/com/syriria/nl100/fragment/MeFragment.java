@@ -285,6 +285,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                 case R.id.lin_app_style:
                     showAppStyleDialg();
                     break;
+                case R.id.ll_unit_switching:
+                    showUnitSwitchingDialog();
+                    break;
 
             }
         }

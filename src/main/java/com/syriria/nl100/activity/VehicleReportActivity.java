@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 
+import com.google.gson.Gson;
 import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
 import com.syriria.nl100.bean.ImBean;
@@ -52,6 +53,7 @@ import com.syriria.nl100.service.ConnecterService;
 import com.syriria.nl100.utils.CmdDataUtil;
 import com.syriria.nl100.utils.CreateReportUtil;
 import com.syriria.nl100.utils.FileUtils;
+import com.syriria.nl100.utils.HandleDataUtil;
 import com.syriria.nl100.utils.ShareUtil;
 import com.syriria.nl100.utils.ToastUtil;
 
@@ -59,6 +61,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 生成车辆健康报告
@@ -681,6 +685,17 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                         // uses whatever the earlier chains have collected by this point.
                         filePath = AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE + File.separator + CreateReportUtil.createHtmlVehicleReport(mContext, dtcTroubles, mImList, mVin, mCalibrationId, mCalibrationVNumber, mTimeWithLightOn, mDistanceWithLightOn, mTimeSinceCodesCleared,
                                 mDistanceSinceCodesCleared, mTimeSinceEngineStart, mIsLightOn, mData2, mData, mData4, battery);
+                        // The side files the report upload and its detail screen read, named as they read them.
+                        String name = new File(filePath).getName();
+                        Gson gson = new Gson();
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan2" + name, gson.toJson(mImList));
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan3" + name, new JSONObject().put("isLightOn", mIsLightOn)
+                                .put("timeWithLightOn", mTimeWithLightOn).put("distanceWithLightOn", mDistanceWithLightOn).put("timeSinceCodesCleared", mTimeSinceCodesCleared)
+                                .put("distanceSinceCodesCleared", mDistanceSinceCodesCleared).put("timeSinceEngineStart", mTimeSinceEngineStart).toString());
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan4" + name, gson.toJson(mData4.subList(0, Math.min(4, mData4.size()))));
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan5" + name, gson.toJson(mData));
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan6" + name, gson.toJson(mData4));
+                        HandleDataUtil.writeTextToFiles(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT, "FastScan7" + name, String.valueOf(battery));
                         setData();
                     }
                 } catch (Exception e) {

@@ -21,6 +21,7 @@ import com.syriria.nl100.service.ScreenRecordService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -44,6 +45,8 @@ public class Host {
 
     /** Binds the app's services as a phone does (Robolectric alone answers bindService with none). */
     public Host() {
+        // Every sound the app plays (the alarm) is one second long, as if decoded.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         bind(ConnecterService.class);
         bind(ScreenRecordService.class);
     }

@@ -47,6 +47,9 @@ public class Host {
     public Host() {
         // Every sound the app plays (the alarm) is one second long, as if decoded.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // As on a phone, unbinding does not call the connection's onServiceDisconnected (BaseActivity's
+        // record-service connection unbinds again from there).
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         bind(ConnecterService.class);
         bind(ScreenRecordService.class);
     }

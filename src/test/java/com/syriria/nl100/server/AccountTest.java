@@ -11,7 +11,9 @@ import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.FindPasswordActivity;
 import com.syriria.nl100.activity.LoginActivity;
+import com.syriria.nl100.activity.MainActivity;
 import com.syriria.nl100.activity.RegisterActivity;
+import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
 import com.syriria.nl100.config.CommCache;
 
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import standin.server.StandInServer;
 
-/** Job 1: register with the mailed code, log in, reset the password, and the error codes 4005, 4007, 4008. */
+/** Job 1: register with the mailed code, log in, reset the password, log out from Me, and the error codes 4005, 4007, 4008. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StandInServer server;
@@ -33,6 +37,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = StandIn.start();
+        new Host();
     }
 
     static void type(Activity a, int id, String text) {
@@ -43,7 +48,8 @@ public class AccountTest {
         return a.getString(string).equals(ShadowToast.getTextOfLatestToast());
     }
 
-    private void register() {
+    /** Registers the account through RegisterActivity, first with a wrong code (4005); leaves its token in sToken. */
+    static void register(StandInServer server, String account) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.et_email, account);
         reg.findViewById(R.id.btn_get_code).performClick();
@@ -69,7 +75,7 @@ public class AccountTest {
 
     @Test
     public void registerLogInAndWrongPassword() {
-        register();
+        register(server, account);
         FlApplication.sToken = "";
         LoginActivity wrong = logIn(account, "nope");
         assertTrue(StandIn.await(() -> toast(wrong, R.string.password_is_not_correct)));
@@ -83,7 +89,7 @@ public class AccountTest {
 
     @Test
     public void findPassword() {
-        register();
+        register(server, account);
         FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(find, R.id.et_account, account);
         find.findViewById(R.id.btn_get_code).performClick();
@@ -96,4 +102,27 @@ public class AccountTest {
         LoginActivity login = logIn(account, "secret2");
         assertTrue(StandIn.await(login::isFinishing));
     }
+
+    @Test
+    public void logOutFromMeAndLogInAgain() {
+        register(server, account);
+        Host host = new Host();
+        host.launch();
+        host.run(Duration.ofSeconds(1));
+        Activity main = host.top();
+        assertTrue(host.step(main.getString(R.string.me)));
+        host.run(Duration.ofMillis(300));
+        assertTrue(host.step("lin_exit_user"));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class, host.top().getClass());
+        assertEquals("", FlApplication.sToken);
+        host.step("et_account=" + account);
+        host.step("tv_password=secret1");
+        host.step("btn_login");
+        host.run(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertEquals(FlApplication.sToken, CommCache.getToken(main));
+        assertTrue(FlApplication.sToken.length() > 0);
+    }
 }
+

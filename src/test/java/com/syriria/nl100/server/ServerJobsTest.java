@@ -20,6 +20,7 @@ import com.syriria.nl100.activity.LoginActivity;
 import com.syriria.nl100.activity.MainActivity;
 import com.syriria.nl100.activity.RecallsActivity;
 import com.syriria.nl100.activity.UpdateActivity;
+import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ public class ServerJobsTest {
     @Before
     public void setUp() {
         StandIn.start();
+        new Host();
         FlApplication.sToken = "";
     }
 
@@ -70,7 +72,7 @@ public class ServerJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         withText(dialog.getWindow().getDecorView(), main.getString(R.string.dialog_ok)).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
-        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+        while (next != null && (next.getComponent() == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()))) {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertTrue(next != null);

@@ -1,0 +1,109 @@
+package com.syriria.nl100.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.syriria.nl100.R;
+import com.syriria.nl100.activity.MainActivity;
+import com.syriria.nl100.config.RunEnvironmentSetting;
+import com.syriria.nl100.host.Host;
+import com.syriria.nl100.host.StandInDongle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Properties;
+
+import standin.dongle.Elm327Car;
+
+/** Issue 3: connecting the stand-in dongle, protocol detection, voltage and the speed alarm. */
+@RunWith(RobolectricTestRunner.class)
+public class DongleTest {
+
+    private Host host;
+
+    /** The default car file, with the given keys changed and without the timed run. */
+    private void start(String... keyValues) throws IOException {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
+            p.load(in);
+        }
+        p.stringPropertyNames().stream().filter(k -> k.startsWith("run.")).forEach(p::remove);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.setProperty(keyValues[i], keyValues[i + 1]);
+        }
+        StandInDongle.attach(RuntimeEnvironment.getApplication(), new Elm327Car(p));
+        host = new Host();
+        host.launch();
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("iv_bluetooth"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("OBDII"));
+        host.run(Duration.ofSeconds(2));
+    }
+
+    private String text(String name) {
+        return ((TextView) host.find(name)).getText().toString();
+    }
+
+    private String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void dongleConnectsAndTheTitleBarShowsTheLink() throws IOException {
+        start();
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(RunEnvironmentSetting.bluetoothConnection);
+        assertTrue(host.find("iv_bluetooth").isSelected());
+    }
+
+    @Test
+    public void protocolIsFoundAndTheImDialogShowsTheCar() throws IOException {
+        start("mil", "on", "dtc.stored", "P0133 P0420", "monitors.incomplete", "evap");
+        assertTrue(host.step("lin_smog_check"));
+        host.run(Duration.ofSeconds(4));
+        assertEquals(string(R.string.on), text("tv_mil_state"));
+        assertEquals("2", text("find_fault_code"));
+        assertEquals("1", text("tv_monitor_inc"));
+    }
+
+    @Test
+    public void anAdapterThatIsNoElm327EndsInProtocolNotFound() throws IOException {
+        start("adapter.id", "XY-100 v2.0");
+        assertTrue(host.step("lin_smog_check"));
+        host.run(Duration.ofSeconds(2));
+        assertTrue(host.texts().toString(), host.texts().contains(string(R.string.can_not_found_protocol))
+                || org.robolectric.shadows.ShadowToast.showedToast(string(R.string.can_not_found_protocol)));
+    }
+
+    @Test
+    public void theTitleBarShowsTheBatteryVoltage() throws IOException {
+        start("battery.voltage", "12.3");
+        host.run(Duration.ofSeconds(3));
+        assertEquals("12.3V", text("tv_battery"));
+    }
+
+    @Test
+    public void aSpeedOverTheSavedLimitRaisesTheAlarm() throws IOException {
+        start("pid.0D", "120");
+        assertTrue(host.step("lin_smog_check"));
+        host.run(Duration.ofSeconds(4));
+        Activity main = host.top();
+        assertTrue(host.step(main.getString(R.string.service)));
+        assertTrue(host.step("len_arm_set"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("editText_speed_alarm=100"));
+        assertTrue(host.step("iv_back"));
+        host.run(Duration.ofSeconds(3));
+        assertTrue(host.texts().toString(), host.texts().contains(string(R.string.alert_vehcile_speed)));
+    }
+}

@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.MainActivity;
+import com.syriria.nl100.activity.SubsystemActivity;
 import com.syriria.nl100.config.RunEnvironmentSetting;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandInDongle;
+import com.syriria.nl100.service.ConnecterService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -68,12 +72,16 @@ public class DongleTest {
 
     @Test
     public void protocolIsFoundAndTheImDialogShowsTheCar() throws IOException {
-        start("mil", "on", "dtc.stored", "P0133 P0420", "monitors.incomplete", "evap");
+        start("mil", "on", "dtc.stored", "P0133 P0420", "monitors.incomplete", "evap", "ecu2.header", "7E9",
+                "ecu2.pid.1C", "06");
         assertTrue(host.step("lin_smog_check"));
         host.run(Duration.ofSeconds(4));
         assertEquals(string(R.string.on), text("tv_mil_state"));
         assertEquals("2", text("find_fault_code"));
         assertEquals("1", text("tv_monitor_inc"));
+        assertTrue(host.step(string(R.string.okay)));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(SubsystemActivity.class, host.top().getClass());
     }
 
     @Test
@@ -99,11 +107,14 @@ public class DongleTest {
         host.run(Duration.ofSeconds(4));
         Activity main = host.top();
         assertTrue(host.step(main.getString(R.string.service)));
+        host.run(Duration.ofSeconds(1));
         assertTrue(host.step("len_arm_set"));
         host.run(Duration.ofSeconds(1));
         assertTrue(host.step("editText_speed_alarm=100"));
         assertTrue(host.step("iv_back"));
         host.run(Duration.ofSeconds(3));
         assertTrue(host.texts().toString(), host.texts().contains(string(R.string.alert_vehcile_speed)));
+        ConnecterService service = ReflectionHelpers.getField(host.top(), "connecterServiceInterface");
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(service, "mediaPlayer").isPlaying());
     }
 }

@@ -38,6 +38,7 @@ public class DBOpera {
 			dtc.Vehicle = Vehicle;
 			dtcList.add(dtc);
 		}
+		cursor.close();
 
 		return dtcList;
 	}

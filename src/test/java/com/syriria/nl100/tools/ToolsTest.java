@@ -61,9 +61,7 @@ public class ToolsTest {
     private final Host host = new Host();
 
     @Before
-    public void asOnAPhone() {
-        // unbinding does not report a disconnection (BaseActivity unbinds again on one)
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    public void sameFilesAsOneProcess() {
         // the app keeps its folders in statics set at its first start, as in one process
         String root = AppFilePath.ROOT_PATH;
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(root.substring(0, root.indexOf("/Android/data/"))));

@@ -7,9 +7,9 @@ import com.syriria.nl100.bean.LiveBean;
 import java.util.List;
 
 /**
- * The live data sets of LiveCustomActivity; the rows are those of AddLiveChooseAdapter.
+ * The live data sets of LiveCustomActivity; the rows are those of LiveChooseAdapter.
  */
-public class LiveChooseAdapter3 extends AddLiveChooseAdapter {
+public class LiveChooseAdapter3 extends LiveChooseAdapter {
 
     public LiveChooseAdapter3(Context context, List<LiveBean> data) {
         super(context, data);

@@ -1,27 +1,100 @@
 package com.syriria.nl100.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.DataDetailActivity;
 import com.syriria.nl100.adapter.Mode6Adapter;
 import com.syriria.nl100.bean.CmdBean;
+import com.syriria.nl100.bean.LiveDataBean;
 import com.syriria.nl100.bean.Mode6Bean;
 import com.syriria.nl100.command.common.Mode6Command;
+import com.syriria.nl100.db.bean.CmdInfo;
+import com.syriria.nl100.db.service.CmdInfoService;
+import com.syriria.nl100.host.Host;
+import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.CmdDataUtil;
+import com.syriria.nl100.utils.ResUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+/** Issue 5: live data, its replay, mode 06, O2 sensors, data monitoring and a PID's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
+
+    private Host host;
+
+    /** Connects the stand-in car, then taps the given steps (a tile, the IM dialog's Okay...). */
+    private void open(String... steps) {
+        StandInDongle.attach(RuntimeEnvironment.getApplication());
+        host = new Host();
+        host.launch();
+        host.run(Duration.ofSeconds(1));
+        tap("iv_bluetooth", "OBDII");
+        tap(steps);
+    }
+
+    private void tap(String... steps) {
+        for (String step : steps) {
+            assertTrue(step + " in " + host.texts(), host.step(step));
+            host.run(Duration.ofSeconds(3));
+        }
+    }
+
+    private boolean shows(String text) {
+        return host.texts().stream().anyMatch(t -> t.trim().equals(text));
+    }
+
+    private static String name(String pid) {
+        for (CmdInfo info : CmdInfoService.instance().getCmdInfoList()) {
+            if (info.getPid().equalsIgnoreCase(pid)) {
+                return RuntimeEnvironment.getApplication().getString(ResUtil.getResId(info.getName(), R.string.class));
+            }
+        }
+        throw new AssertionError(pid);
+    }
+
+    /** The value of the row with this name on the live screen on top (its rows, mData). */
+    private String value(String name) {
+        List<LiveDataBean> rows = ReflectionHelpers.getField(host.top(), "mData");
+        return rows.stream().filter(r -> name.equals(r.getName())).map(LiveDataBean::getValueStr).findFirst().orElse(null);
+    }
+
+    @Test
+    public void liveDataLeavesOutUnsupportedPidsAndItsRecordingReplays() {
+        open("lin_live_data", "Okay");
+        tap(host.top().getString(R.string.all_supported_data));
+        assertTrue(((ListView) host.find("lv_live_activity")).getAdapter().getCount() > 10);
+        assertEquals("88.0", value(name("0105")));
+        assertEquals(null, value(name("010A")));
+        tap("iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
+        // the recording is listed by its time
+        tap(host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(), "iv_playback_pause");
+        assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));
+    }
+
+    @Test
+    public void mode6ShowsEachTestWithItsLimitsAndVerdict() {
+        open("lin_mode_6", "Okay");
+        tap(RuntimeEnvironment.getApplication().getString(R.string.mode6_01));
+        assertTrue(host.texts().toString(), shows("Value: 18") && shows("Max: 255") && shows("Pass"));
+    }
 
     @Test
     public void mode6ResultOutsideItsLimitsShowsFailed() {
@@ -37,5 +110,36 @@ public class LiveJobsTest {
         assertEquals("256", results.get(0).getValue());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_fail),
                 ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void o2SensorTestShowsTheSensorsResults() {
+        open("lin_oxygen_sensors", "Okay");
+        tap(RuntimeEnvironment.getApplication().getString(R.string.mode6_01));
+        assertTrue(host.texts().toString(), shows("Value: 18") && shows("Max: 255"));
+    }
+
+    @Test
+    public void dataMonitoringShowsMovingValues() {
+        open(RuntimeEnvironment.getApplication().getString(R.string.service), "len_data_monitoring", "Okay");
+        assertEquals("88.0", value(name("0105")));
+        String load = value(name("0104"));
+        host.run(Duration.ofSeconds(3));
+        assertFalse(load.equals(value(name("0104"))));
+    }
+
+    @Test
+    public void dataDetailSavesTheChosenChartColour() {
+        StandInDongle.attach(RuntimeEnvironment.getApplication());
+        host = new Host();
+        CmdInfo coolant = CmdInfoService.instance().getCmdInfoList().stream()
+                .filter(i -> i.getPid().equalsIgnoreCase("0105")).findFirst().get();
+        host.start(new Intent(RuntimeEnvironment.getApplication(), DataDetailActivity.class).putExtra("id", coolant.getId()));
+        assertTrue(host.texts().contains(name("0105")));
+        Gallery colours = (Gallery) host.find("gl_data_detail_activity");
+        colours.setSelection(colours.getSelectedItemPosition() + 3);
+        host.run(Duration.ofSeconds(1));
+        tap("iv_back");
+        assertEquals((coolant.getColor() + 3) % 8, CmdInfoService.instance().getCmdInfoById(coolant.getId()).getColor());
     }
 }

@@ -1,0 +1,107 @@
+package com.syriria.nl100.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.syriria.nl100.R;
+import com.syriria.nl100.activity.AlarmSetActivity;
+import com.syriria.nl100.activity.MainActivity;
+import com.syriria.nl100.activity.NianjianActivity;
+import com.syriria.nl100.activity.ReportActivity;
+import com.syriria.nl100.activity.SystemActivity;
+import com.syriria.nl100.config.AppFilePath;
+import com.syriria.nl100.host.Host;
+import com.syriria.nl100.host.StandInDongle;
+import com.syriria.nl100.utils.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Issue 9: the Me tab's jobs, driven from the start as a user taps them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Host host;
+
+    private void tap(int text) {
+        String name = host.top().getString(text);
+        assertTrue(name, host.step(name));
+        host.run(Duration.ofMillis(300));
+    }
+
+    private void openMe() {
+        host = new Host();
+        host.launch();
+        host.run(Duration.ofMillis(500));
+        tap(R.string.me);
+    }
+
+    @Test
+    public void systemInfoShowsTheAppVersion() {
+        openMe();
+        tap(R.string.system_info);
+        assertEquals(SystemActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("1.0.0"));
+    }
+
+    @Test
+    public void chosenLanguageShowsMainActivityInIt() {
+        openMe();
+        tap(R.string.language);
+        assertTrue(host.step("Deutsch"));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("Diagnose"));
+    }
+
+    @Test
+    public void unitSwitchChangesTheAlarmScreensUnit() {
+        openMe();
+        tap(R.string.row_unit_switching);
+        tap(R.string.imperial);
+        tap(R.string.cancel);
+        tap(R.string.service);
+        tap(R.string.tile_alarm_setting);
+        assertEquals(AlarmSetActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains("mile/h"));
+    }
+
+    @Test
+    public void annualInspectionWritesAPdfThatReportReviewLists() {
+        PreferencesUtil.setLanguagePreferences(app, "CN");
+        StandInDongle.attach(app);
+        host = new Host();
+        host.launch();
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("iv_bluetooth"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("OBDII"));
+        host.run(Duration.ofSeconds(2));
+        tap(R.string.obd_nianjian);
+        host.run(Duration.ofSeconds(3));
+        tap(R.string.okay);
+        host.run(Duration.ofSeconds(4));
+        assertEquals(NianjianActivity.class, host.top().getClass());
+        assertTrue(host.texts().toString(), host.texts().contains(host.top().getString(R.string.obd_vin_number) + ": WSTND00A1KB012345"));
+        File[] reports = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_NIANJIAN).listFiles();
+        assertEquals(1, reports.length);
+        assertTrue(reports[0].length() > 0);
+        assertTrue(host.step("iv_back"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("lin_report_review"));
+        host.run(Duration.ofSeconds(1));
+        assertTrue(host.step("tv_local_nianjian_report"));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(ReportActivity.class, host.top().getClass());
+        assertTrue(host.texts().contains(host.top().getString(R.string.obd_nianjian)));
+    }
+}

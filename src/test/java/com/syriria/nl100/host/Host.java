@@ -9,24 +9,28 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.service.ConnecterService;
 import com.syriria.nl100.service.ScreenRecordService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,11 @@ public class Host {
         // As on a phone, unbinding does not call the connection's onServiceDisconnected (BaseActivity's
         // record-service connection unbinds again from there).
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // The phone's shared storage is mounted, and stays where the app's first start found it: the
+        // app keeps its folders in statics, as one process does across these tests.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String root = AppFilePath.ROOT_PATH;
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(root.substring(0, root.indexOf("/Android/data/"))));
         bind(ConnecterService.class);
         bind(ScreenRecordService.class);
     }
@@ -139,7 +148,12 @@ public class Host {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).get().finish();
+                    finish(stack.size() - 1);
+                }
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     if (stack.get(i).get().getClass() == cls) {
                         while (stack.size() > i) {

@@ -38,20 +38,17 @@ import com.syriria.nl100.host.Host;
 import com.syriria.nl100.service.ScreenRecordService;
 import com.syriria.nl100.utils.FileUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 /** The jobs of issue 7 through the app's screens. */
@@ -59,13 +56,6 @@ import java.time.Duration;
 public class ToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host();
-
-    @Before
-    public void sameFilesAsOneProcess() {
-        // the app keeps its folders in statics set at its first start, as in one process
-        String root = AppFilePath.ROOT_PATH;
-        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(root.substring(0, root.indexOf("/Android/data/"))));
-    }
 
     /** Launches the app, opens the tab and taps the tile (text or id name). */
     private Activity open(int tab, String tile) {

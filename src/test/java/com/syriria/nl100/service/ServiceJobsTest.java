@@ -3,44 +3,125 @@ package com.syriria.nl100.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.BatteryDataBackActivity;
+import com.syriria.nl100.activity.BatteryStartTestActivity;
 import com.syriria.nl100.activity.HistoryViewActivity;
+import com.syriria.nl100.activity.PerformanceActivity;
+import com.syriria.nl100.activity.TravelAnalysisActivity;
 import com.syriria.nl100.db.MySqlite;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import standin.dongle.Elm327Car;
+
 /**
- * The Service tab's jobs (issue 6) against the stand-in car of stubs/car.properties.
+ * The Service tab's jobs (issue 6) against the stand-in car of stubs/car.properties and its timed
+ * run: cranking dip to 9.2 V at 3.5-5 s, 0 to 100 km/h from 9 s (40 km/h at 12 s, 100 at 19 s),
+ * 100 km/h until 39 s, 14.2 V with the engine running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     private Host host;
+    private Elm327Car car;
 
     @Before
     public void connect() {
         StandIn.start();
         StandInDongle.attach(RuntimeEnvironment.getApplication());
-        PreferencesUtil.setAddressPreferences(RuntimeEnvironment.getApplication(), StandInDongle.car().bleAddress());
+        car = StandInDongle.car();
+        PreferencesUtil.setAddressPreferences(RuntimeEnvironment.getApplication(), car.bleAddress());
         host = new Host();
         host.launch();
         host.run(Duration.ofSeconds(2));
         // The update offer of the stand-in server: skip it.
-        for (String step : new String[]{"Cancel", "OK", host.top().getString(R.string.service)}) {
+        for (String step : new String[]{"Cancel", host.top().getString(R.string.service)}) {
             host.step(step);
             host.run(Duration.ofMillis(300));
         }
+    }
+
+    /** Leaves the screen, so that its polling stops and does not reach the next test's link. */
+    @After
+    public void leave() {
+        host.top().finish();
+        host.run(Duration.ofMillis(300));
+    }
+
+    /** Puts the car's run at the given second from now on. */
+    private void runAt(double seconds) {
+        car.setClock(System::currentTimeMillis);
+        car.startRun();
+        long shift = (long) (seconds * 1000);
+        car.setClock(() -> System.currentTimeMillis() + shift);
+    }
+
+    /** Taps a Service tile and goes through the protocol search and its readiness dialog. */
+    private Activity open(int tile, Class<? extends Activity> screen) {
+        assertTrue(host.step(host.top().getString(tile)));
+        for (int i = 0; i < 40 && host.top().getClass() != screen; i++) {
+            host.run(Duration.ofMillis(500));
+            host.step(host.top().getString(R.string.okay));
+        }
+        assertEquals(screen, host.top().getClass());
+        return host.top();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    private static float number(String text) {
+        return Float.parseFloat(text.replaceAll("[^0-9.]", ""));
+    }
+
+    @Test
+    public void accelerationRunIsTimedFromTheSamples() {
+        open(R.string.tile_performance_test, PerformanceActivity.class);
+        runAt(7.5);
+        host.step("textView_acc_start");
+        host.run(Duration.ofSeconds(9));
+        // 0 km/h until 9 s, then 40 at 12 s and 100 at 19 s: 60 km/h at 14.33 s, 5.33 s after
+        // the car moves off; the clock reads mm:ss:hundredths.
+        String[] time = text("textView_acc_consume_time").split(":");
+        float seconds = Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) + Integer.parseInt(time[2]) / 100f;
+        assertEquals(5.33, seconds, 0.6);
+        assertTrue(number(text("textViewZuidachesu")) >= 60);
+    }
+
+    @Test
+    public void tripDistanceAndAveragesFollowFromTheSamplesAndTheTripIsSaved() {
+        TravelAnalysisActivity trip = (TravelAnalysisActivity) open(R.string.tile_travel_analysis, TravelAnalysisActivity.class);
+        runAt(20);
+        long start = System.currentTimeMillis();
+        host.step("btn_tra_ana");
+        host.run(Duration.ofSeconds(6));
+        float elapsed = (System.currentTimeMillis() - start) / 1000f;
+        // 100 km/h all along: the average stays 100 and the distance is 100 / 3.6 m per second
+        // (each step truncated to whole metres).
+        assertEquals("100", text("avg_speed_value"));
+        // Each speed sample adds its distance since the last one, truncated to whole metres.
+        int samples = ReflectionHelpers.getField(trip, "count");
+        assertEquals(100 / 3.6 * elapsed, number(text("total_mile_value")) * 1000, samples + 100 / 3.6);
+        host.step("btn_tra_ana");
+        assertEquals(1, new MySqlite(trip).findhistoryDataCount());
     }
 
     @Test
@@ -56,9 +137,50 @@ public class ServiceJobsTest {
         row.put("you_hao", "1.2");
         row.put("avg_you_hao", "9.6");
         db.history_insert(row);
-        host.start(new android.content.Intent(host.top(), HistoryViewActivity.class));
+        host.start(new Intent(host.top(), HistoryViewActivity.class));
         assertTrue(host.texts().contains("2024-05-01"));
         assertTrue(host.step("shanchu"));
         assertEquals(0, db.findhistoryDataCount());
+    }
+
+    @Test
+    public void crankingDipBelowThresholdRatesLow() {
+        runAt(2);
+        assertTrue(host.step(host.top().getString(R.string.battery_test)));
+        host.run(Duration.ofMillis(500));
+        host.step(host.top().getString(R.string.cranking_test));
+        host.step(host.top().getString(R.string.dialog_ok));
+        host.run(Duration.ofSeconds(4));
+        assertEquals(BatteryStartTestActivity.class, host.top().getClass());
+        // 12.6 V at rest, 9.2 V at 3.5 s while cranking: under the 9.5 V threshold.
+        assertEquals(9.2, number(text("tv_minBattery")), 0.1);
+        assertEquals(host.top().getString(R.string.low_cranking_voltage), text("tv_battery_status"));
+    }
+
+    @Test
+    public void liveBatteryReportIsSavedOnLeavingAndReplayedWithItsRating() {
+        runAt(20);
+        host.step(host.top().getString(R.string.battery_test));
+        host.run(Duration.ofMillis(500));
+        host.step(host.top().getString(R.string.svc_live_voltage));
+        host.run(Duration.ofSeconds(2));
+        assertEquals(host.top().getString(R.string.good), text("tv_state_battery_activity"));
+        String voltage = text("tv_voltage_battery_activity");
+        host.step("iv_back");
+        host.run(Duration.ofMillis(500));
+        host.step(host.top().getString(R.string.dialog_ok));
+        host.run(Duration.ofMillis(500));
+        host.step("iv_back");
+        host.run(Duration.ofMillis(300));
+        host.step(host.top().getString(R.string.other));
+        host.run(Duration.ofMillis(500));
+        host.step("lin_bdattery_data_playback");
+        host.run(Duration.ofMillis(500));
+        // The saved report's row shows its time.
+        assertTrue(host.step(host.texts().stream().filter(t -> t.matches("\\d{4}-.*")).findFirst().get()));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(BatteryDataBackActivity.class, host.top().getClass());
+        assertEquals(voltage, text("tv_voltage_battery_activity"));
+        assertEquals(host.top().getString(R.string.good), text("tv_state_battery_activity"));
     }
 }

@@ -58,11 +58,13 @@ public class ServiceJobsTest {
         }
     }
 
-    /** Leaves the screen, so that its polling stops and does not reach the next test's link. */
+    /** Closes every screen, so that their polling stops and does not reach the next test's link. */
     @After
     public void leave() {
-        host.top().finish();
-        host.run(Duration.ofMillis(300));
+        while (host.top() != null) {
+            host.top().finish();
+            host.run(Duration.ofMillis(200));
+        }
     }
 
     /** Puts the car's run at the given second from now on. */

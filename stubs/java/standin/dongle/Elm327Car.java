@@ -119,6 +119,7 @@ public class Elm327Car {
         boolean mil;
         String freezeDtc;
         String incomplete;
+        int clearRefusals;
 
         Ecu(String prefix, String header) {
             this.prefix = prefix;
@@ -161,6 +162,7 @@ public class Elm327Car {
         ecu.mil = "on".equalsIgnoreCase(get(prefix, "mil", "off"));
         ecu.freezeDtc = get(prefix, "freeze.dtc", null);
         ecu.incomplete = get(prefix, "monitors.incomplete", "");
+        ecu.clearRefusals = Integer.parseInt(get(prefix, "clear.pending", "0"));
         ecus.add(ecu);
     }
 
@@ -171,6 +173,11 @@ public class Elm327Car {
 
     public String bleAddress() {
         return get("", "ble.address", "00:11:22:33:44:55");
+    }
+
+    /** How long the adapter takes to answer a command, in milliseconds. */
+    public long replyDelayMs() {
+        return Long.parseLong(get("", "reply.delay.ms", "40"));
     }
 
     /** Time source of the timed run (milliseconds); the default is the wall clock. */
@@ -295,6 +302,10 @@ public class Elm327Car {
                 dtcList(data, ecu.permanent);
                 break;
             case 0x04:
+                if (ecu.clearRefusals > 0) {
+                    ecu.clearRefusals--;
+                    return new int[]{0x7F, 0x04, 0x78};
+                }
                 ecu.stored = new ArrayList<>();
                 ecu.pending = new ArrayList<>();
                 ecu.mil = false;

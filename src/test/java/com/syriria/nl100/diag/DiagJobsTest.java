@@ -52,6 +52,9 @@ public class DiagJobsTest {
     }
 
     private void connect(Elm327Car newCar) {
+        // A phone's process starts with its own data directory; Robolectric keeps the app's
+        // statics from an earlier test, so the code databases would go to that test's directory.
+        AppFilePath.DATABASE_PATH = RuntimeEnvironment.getApplication().getFilesDir().getParent() + "/databases/";
         StandIn.start();
         // A phone calls onServiceDisconnected only when the service dies, not on unbind.
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
@@ -98,7 +101,9 @@ public class DiagJobsTest {
         assertTrue(shows("O2 Sensor Circuit Slow Response (Bank 1 Sensor 1)"));
         assertTrue(shows("Catalyst System Efficiency Below Threshold (Bank 1)"));
         host.step("iv_print");
-        assertTrue(report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_DTC).contains("P0133"));
+        String saved = report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_DTC);
+        // The pending code (mode 07) is below the screen's fold; the report holds every code.
+        assertTrue(saved.contains("P0133") && saved.contains("P0171"));
         host.step("iv_clear");
         host.step(host.top().getString(R.string.dialog_ok));
         host.run(Duration.ofSeconds(3));

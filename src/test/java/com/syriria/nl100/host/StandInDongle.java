@@ -41,9 +41,9 @@ import standin.dongle.Elm327Car;
  * Stand-in for the BLE OBD-II dongle under Robolectric (there is no such device here). It puts a
  * BLE device named after the car file on the shadow adapter, answers the app's scans, accepts
  * the GATT connection, offers the service and characteristics of GattAttributes (index 0) and
- * answers each characteristic write with one notification holding the Elm327Car reply. The
- * app's own BletoothLeService, DeviceControlManager, ReadByteDataStream and CommData run
- * unchanged on top of it.
+ * answers each characteristic write, after the car's reply delay, with one notification holding
+ * the Elm327Car reply. The app's own BletoothLeService, DeviceControlManager, ReadByteDataStream
+ * and CommData run unchanged on top of it.
  */
 public final class StandInDongle {
 
@@ -200,6 +200,12 @@ public final class StandInDongle {
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
                 app.onCharacteristicWrite(g, c, status);
+                // A real adapter over BLE takes tens of milliseconds to answer.
+                try {
+                    Thread.sleep(car.replyDelayMs());
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 String reply = car.answer(new String(c.getValue(), StandardCharsets.US_ASCII));
                 notify.setValue(reply.getBytes(StandardCharsets.US_ASCII));
                 app.onCharacteristicChanged(g, notify);

@@ -497,7 +497,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
             public void onResult(String data) {
                 c.setRawData(data);
                 try {
-                    String result = c.getFormattedResult();
+                    String result = c.getFormattedResult().trim();
                     if ("NODATA".equals(result)) {
                         result = getString(R.string.no_data);
                     }
@@ -533,28 +533,13 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
 
     private void getSupportData_info(final int position) {
         if (mIsFinish) return;
-        // Only array[position] is requested here. The DTC list below is built and getData44 is
-        // called straight away, without waiting for this reply.
-        mUtil2.getData(array[position], new CmdDataUtil.OnResultListener() {
-            @Override
-            public void onResult(String data) {
-                PIDsSupportObdCommand command = new PIDsSupportObdCommand(array[position]);
-                command.setRawData(data);
-                String result = command.getFormattedResult();
-                if ("NODATA".equals(result)) {
-                    result = getString(R.string.no_data);
-                }
-                mData2.add(new VehicleInfo("PID " + array[position], result));
-
-            }
-        });
         // Both read passes append beans to mDtcList through getCodeInfo, so the same code can
         // appear twice. The HashSet drops duplicates by TroubleCodeBean equals and hashCode, and
         // the original order is lost.
         HashSet h = new HashSet(mDtcList);
         mDtcList.clear();
         mDtcList.addAll(h);
-        List<ReadDTC> dtcTroubles = new ArrayList<>();
+        final List<ReadDTC> dtcTroubles = new ArrayList<>();
         for (int i = 0; i < mDtcList.size(); i++) {
             TroubleCodeBean item = mDtcList.get(i);
             ReadDTC dtc = new ReadDTC();
@@ -565,7 +550,21 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
             dtc.dtcDescribe = item.getExplain();
             dtcTroubles.add(dtc);
         }
-        getData44(dtcTroubles);
+        // Only array[position] is requested here; getData44 waits for its reply, since the
+        // adapter answers one request at a time.
+        mUtil2.getData(array[position], new CmdDataUtil.OnResultListener() {
+            @Override
+            public void onResult(String data) {
+                PIDsSupportObdCommand command = new PIDsSupportObdCommand(array[position]);
+                command.setRawData(data);
+                String result = command.getFormattedResult();
+                if ("NODATA".equals(result)) {
+                    result = getString(R.string.no_data);
+                }
+                mData2.add(new VehicleInfo("PID " + array[position], result));
+                getData44(dtcTroubles);
+            }
+        });
     }
 
     private void getData44(final List<ReadDTC> dtcTroubles) {
@@ -598,7 +597,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
             public void onResult(String data) {
                 c.setRawData(data);
                 try {
-                    String result = c.getFormattedResult();
+                    String result = c.getFormattedResult().trim();
                     if ("NODATA".equals(result)) {
                         result = getString(R.string.no_data);
                     }
@@ -751,7 +750,8 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
             public void onResult(String data) {
                 c.setRawData(data);
                 try {
-                    mCalibrationId = c.getFormattedResult();
+                    // The calibration ID comes padded with NULs to 50 characters.
+                    mCalibrationId = c.getFormattedResult().trim();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.ClearActivity;
+import com.syriria.nl100.activity.FreezeFrameActivity;
+import com.syriria.nl100.activity.ImActivity;
+import com.syriria.nl100.activity.MilStatusActivity;
 import com.syriria.nl100.activity.ReadCodesActivity;
+import com.syriria.nl100.activity.ReportActivity;
 import com.syriria.nl100.activity.VehicleInfoActivity;
+import com.syriria.nl100.activity.VehicleReportActivity;
 import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,14 +47,18 @@ public class DiagJobsTest {
     private Host host;
     private Elm327Car car;
 
-    /** The stand-in car with some of its file's values replaced ("key", "value", ...). */
+    /** The stand-in car with some of its file's values replaced ("key", "value", ...; null removes). */
     private static Properties carFile(String... changes) throws IOException {
         Properties p = new Properties();
         try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
             p.load(in);
         }
         for (int i = 0; i < changes.length; i += 2) {
-            p.setProperty(changes[i], changes[i + 1]);
+            if (changes[i + 1] == null) {
+                p.remove(changes[i]);
+            } else {
+                p.setProperty(changes[i], changes[i + 1]);
+            }
         }
         return p;
     }
@@ -68,9 +80,9 @@ public class DiagJobsTest {
     }
 
     /** Taps a Diagnosis tile and goes through the protocol search to its screen. */
-    private Activity open(Elm327Car newCar, int tile, Class<? extends Activity> screen) {
+    private Activity open(Elm327Car newCar, String tile, Class<? extends Activity> screen) {
         connect(newCar);
-        assertTrue(host.step(host.top().getString(tile)));
+        assertTrue(host.step(tile));
         for (int i = 0; i < 40 && host.top().getClass() != screen; i++) {
             host.run(Duration.ofMillis(500));
             host.step(host.top().getString(R.string.okay));
@@ -80,7 +92,7 @@ public class DiagJobsTest {
         return host.top();
     }
 
-    private Activity open(int tile, Class<? extends Activity> screen) throws IOException {
+    private Activity open(String tile, Class<? extends Activity> screen) throws IOException {
         return open(new Elm327Car(carFile()), tile, screen);
     }
 
@@ -88,15 +100,28 @@ public class DiagJobsTest {
         return host.texts().contains(text);
     }
 
+    private String text(String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /** The newest report in dir (Robolectric keeps the app's report paths from an earlier test). */
+    private static File newest(String dir) {
+        File newest = null;
+        for (File f : new File(dir).listFiles()) {
+            if (newest == null || f.lastModified() >= newest.lastModified()) {
+                newest = f;
+            }
+        }
+        return newest;
+    }
+
     private static String report(String dir) throws IOException {
-        File[] files = new File(dir).listFiles();
-        assertEquals(1, files.length);
-        return new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
+        return new String(Files.readAllBytes(newest(dir).toPath()), "UTF-8");
     }
 
     @Test
     public void readCodesShowsEachCodeWithItsTitleSavesAndClears() throws IOException {
-        open(R.string.read_dtc, ReadCodesActivity.class);
+        open("lin_read_dtc", ReadCodesActivity.class);
         assertTrue(shows("P0133"));
         assertTrue(shows("O2 Sensor Circuit Slow Response (Bank 1 Sensor 1)"));
         assertTrue(shows("Catalyst System Efficiency Below Threshold (Bank 1)"));
@@ -115,15 +140,88 @@ public class DiagJobsTest {
     @Test
     public void carWithoutCodesSaysSo() throws IOException {
         open(new Elm327Car(carFile("dtc.stored", "", "dtc.pending", "", "dtc.permanent", "", "mil", "off")),
-                R.string.read_dtc, ReadCodesActivity.class);
+                "lin_read_dtc", ReadCodesActivity.class);
         assertTrue(shows(host.top().getString(R.string.no_trouble_code)));
     }
 
     @Test
     public void vehicleInfoShowsVinCalibrationAndCvn() throws IOException {
-        open(R.string.vehicle_info, VehicleInfoActivity.class);
+        open("lin_vehicle_info", VehicleInfoActivity.class);
         assertTrue(shows("WSTND00A1KB012345"));
         assertTrue(shows("SW4711C0DE000012"));
         assertTrue(shows("1A2B3C4D"));
+    }
+
+    @Test
+    public void codeMissingFromTheDatabaseIsUnknown() throws IOException {
+        open(new Elm327Car(carFile("dtc.stored", "P2999", "dtc.pending", "", "dtc.permanent", "")),
+                "lin_read_dtc", ReadCodesActivity.class);
+        assertTrue(shows("P2999"));
+        assertTrue(shows(host.top().getString(R.string.unknown)));
+    }
+
+    @Test
+    public void clearAnsweredResponsePendingIsRetriedUntilCleared() throws IOException {
+        open(new Elm327Car(carFile("clear.pending", "2")), "lin_clear_code", ClearActivity.class);
+        host.step(host.top().getString(R.string.dialog_ok));
+        host.run(Duration.ofSeconds(3));
+        assertEquals(host.top().getString(R.string.clear_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smogCheckCountsCodesAndMonitorsAndReportReviewListsItsReport() throws IOException {
+        open("lin_smog_check", ImActivity.class);
+        assertEquals("2", text("tv_confirm_num"));
+        assertEquals("1", text("tv_pending_num"));
+        assertEquals("1", text("tv_current_num"));
+        assertEquals(host.top().getString(R.string.address_issues_before_smog_check), text("tv_smog"));
+        assertTrue(report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_SMOG).contains("Evap system"));
+        host.step("iv_back");
+        host.run(Duration.ofSeconds(1));
+        host.step("lin_report_review");
+        host.run(Duration.ofSeconds(1));
+        host.step("tv_local_yanwu_report");
+        host.run(Duration.ofSeconds(1));
+        assertEquals(ReportActivity.class, host.top().getClass());
+        // The saved report is listed under its kind.
+        assertTrue(host.find("tv_time") != null);
+    }
+
+    @Test
+    public void freezeFrameShowsTheStoredValues() throws IOException {
+        open("lin_freeze_frame", FreezeFrameActivity.class);
+        assertTrue(shows("P0133") && shows("1850rpm") && shows("52km/h"));
+    }
+
+    @Test
+    public void carWithoutFreezeFrameSaysSo() throws IOException {
+        open(new Elm327Car(carFile("freeze.dtc", null, "freeze.04", null, "freeze.05", null, "freeze.0C", null,
+                "freeze.0D", null, "freeze.11", null)), "lin_freeze_frame", FreezeFrameActivity.class);
+        assertTrue(shows(host.top().getString(R.string.no_freeze)));
+    }
+
+    @Test
+    public void milStatusShowsTheLampTimesAndDistances() throws IOException {
+        open("lin_mil_status", MilStatusActivity.class);
+        assertEquals(host.top().getString(R.string.on), text("tv_light_state_mil_status_activity"));
+        assertEquals(host.texts().toString(), "5", text("tv_time_with_light_on_hour"));
+        assertEquals("10", text("tv_distance_with_light_on_km"));
+        assertEquals("2591", text("tv_distance_since_codes_cleared_km"));
+        assertEquals("1", text("tv_time_since_engine_start_hour"));
+        assertTrue(report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_MIL).length() > 0);
+    }
+
+    @Test
+    public void quickScanReportHoldsCodesVinAndCalibration() throws IOException {
+        open("lin_quick_scan", VehicleReportActivity.class);
+        host.run(Duration.ofSeconds(5));
+        String html = report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE);
+        assertTrue(html.contains("System Too Lean (Bank 1)"));
+        assertTrue(html.contains("WSTND00A1KB012345") && html.contains("SW4711C0DE000012<"));
+        // The vehicle figures the report upload sends.
+        File sent = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT,
+                "FastScan4" + newest(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).getName());
+        String figures = new String(Files.readAllBytes(sent.toPath()), "UTF-8");
+        assertTrue(figures, figures.contains("WSTND00A1KB012345") && figures.contains("SW4711C0DE000012\""));
     }
 }

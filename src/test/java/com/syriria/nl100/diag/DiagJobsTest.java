@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.ClearActivity;
+import com.syriria.nl100.activity.DTCNetWorkActivity;
 import com.syriria.nl100.activity.FreezeFrameActivity;
 import com.syriria.nl100.activity.ImActivity;
 import com.syriria.nl100.activity.MilStatusActivity;
@@ -169,7 +171,7 @@ public class DiagJobsTest {
     }
 
     @Test
-    public void smogCheckCountsCodesAndMonitorsAndReportReviewListsItsReport() throws IOException {
+    public void smogCheckCountsCodesAndMonitorsAndItsReportIsReviewedAndDeleted() throws IOException {
         open("lin_smog_check", ImActivity.class);
         assertEquals("2", text("tv_confirm_num"));
         assertEquals("1", text("tv_pending_num"));
@@ -183,8 +185,21 @@ public class DiagJobsTest {
         host.step("tv_local_yanwu_report");
         host.run(Duration.ofSeconds(1));
         assertEquals(ReportActivity.class, host.top().getClass());
-        // The saved report is listed under its kind.
-        assertTrue(host.find("tv_time") != null);
+        // The row of the saved report opens it; a long press selects it for deleting.
+        int saved = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_SMOG).list().length;
+        assertTrue(host.step(host.top().getString(R.string.smog_check)));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(DTCNetWorkActivity.class, host.top().getClass());
+        host.step("iv_back");
+        host.run(Duration.ofSeconds(1));
+        View row = (View) host.find(host.top().getString(R.string.smog_check)).getParent();
+        row.performLongClick();
+        host.run(Duration.ofMillis(200));
+        row.findViewById(R.id.iv_check).performClick();
+        host.step("iv_delete");
+        host.step(host.top().getString(R.string.dialog_yes));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(saved - 1, new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_SMOG).list().length);
     }
 
     @Test

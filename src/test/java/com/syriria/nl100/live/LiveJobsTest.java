@@ -10,6 +10,8 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.DataDetailActivity;
 import com.syriria.nl100.adapter.Mode6Adapter;
@@ -83,7 +85,13 @@ public class LiveJobsTest {
         assertTrue(((ListView) host.find("lv_live_activity")).getAdapter().getCount() > 10);
         assertEquals("88.0", value(name("0105")));
         assertEquals(null, value(name("010A")));
-        tap("iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
+        ListView rows = (ListView) host.find("lv_live_activity");
+        rows.getChildAt(0).findViewById(R.id.cb_item_live).performClick();
+        rows.getChildAt(1).findViewById(R.id.cb_item_live).performClick();
+        tap("iv_merge");
+        LineData chart = ((LineChart) host.find("lc_live_activity")).getData();
+        assertTrue(chart.getDataSets().size() == 2 && chart.getEntryCount() > 2);
+        tap("iv_merge", "iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
         // the recording is listed by its time
         tap(host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(), "iv_playback_pause");
         assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));

@@ -16,7 +16,9 @@ import com.syriria.nl100.R;
 import com.syriria.nl100.activity.DataDetailActivity;
 import com.syriria.nl100.adapter.Mode6Adapter;
 import com.syriria.nl100.bean.CmdBean;
+import com.syriria.nl100.bean.LiveBean;
 import com.syriria.nl100.bean.LiveDataBean;
+import com.syriria.nl100.config.CommCache;
 import com.syriria.nl100.bean.Mode6Bean;
 import com.syriria.nl100.command.common.Mode6Command;
 import com.syriria.nl100.db.bean.CmdInfo;
@@ -63,13 +65,16 @@ public class LiveJobsTest {
         return host.texts().stream().anyMatch(t -> t.trim().equals(text));
     }
 
+    private static CmdInfo info(String pid) {
+        return CmdInfoService.instance().getCmdInfoList().stream().filter(i -> i.getPid().equalsIgnoreCase(pid)).findFirst().get();
+    }
+
     private static String name(String pid) {
-        for (CmdInfo info : CmdInfoService.instance().getCmdInfoList()) {
-            if (info.getPid().equalsIgnoreCase(pid)) {
-                return RuntimeEnvironment.getApplication().getString(ResUtil.getResId(info.getName(), R.string.class));
-            }
-        }
-        throw new AssertionError(pid);
+        return RuntimeEnvironment.getApplication().getString(ResUtil.getResId(info(pid).getName(), R.string.class));
+    }
+
+    private static Long id(String pid) {
+        return info(pid).getId();
     }
 
     /** The value of the row with this name on the live screen on top (its rows, mData). */
@@ -95,6 +100,16 @@ public class LiveJobsTest {
         // the recording is listed by its time
         tap(host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(), "iv_playback_pause");
         assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));
+    }
+
+    @Test
+    public void aNewLiveDataSetKeepsTheChosenPids() {
+        open("lin_live_data", "Okay", "linear_add", "linear_add");
+        host.step(name("0105")); // ticks the box (a CheckBox without click listener reports false)
+        tap("iv_commit_live_list", "et_edit_dialog=Coolant", "btn_ok");
+        LiveBean set = LiveBean.getLiveBean(CommCache.getLiveDataOption2(RuntimeEnvironment.getApplication()));
+        assertEquals("Coolant", set.getName());
+        assertEquals(Collections.singletonList(id("0105")), set.getIds());
     }
 
     @Test
@@ -140,8 +155,7 @@ public class LiveJobsTest {
     public void dataDetailSavesTheChosenChartColour() {
         StandInDongle.attach(RuntimeEnvironment.getApplication());
         host = new Host();
-        CmdInfo coolant = CmdInfoService.instance().getCmdInfoList().stream()
-                .filter(i -> i.getPid().equalsIgnoreCase("0105")).findFirst().get();
+        CmdInfo coolant = info("0105");
         host.start(new Intent(RuntimeEnvironment.getApplication(), DataDetailActivity.class).putExtra("id", coolant.getId()));
         assertTrue(host.texts().contains(name("0105")));
         Gallery colours = (Gallery) host.find("gl_data_detail_activity");

@@ -69,8 +69,13 @@ public class ServerJobsTest {
         FlApplication.sToken = "expired";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StandIn.await(() -> "".equals(FlApplication.sToken) && ShadowDialog.getLatestDialog() != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), main.getString(R.string.dialog_ok)).performClick();
+        // the logged-out notice is the dialog with only its centre button (a new-version offer may show too)
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View ok = dialog.findViewById(R.id.btn_common_dialog_double_conter);
+            if (ok != null && ok.isShown()) {
+                ok.performClick();
+            }
+        }
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && (next.getComponent() == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()))) {
             next = shadowOf(main).getNextStartedActivity();

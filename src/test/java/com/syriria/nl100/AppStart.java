@@ -19,7 +19,8 @@ import java.time.Duration;
  * The start: runs the app in Robolectric, its host here. Not a test (not named *Test): it
  * launches the launcher activity of AndroidManifest.xml with the stand-in dongle and web backend
  * attached, then takes the steps of the system property taps, separated by ";". A step clicks the
- * first shown view whose text, or resource-id name, equals it; "id=text" types into that EditText.
+ * first shown view whose text, or resource-id name, equals it (waiting up to 20 s for it to show);
+ * "id=text" types into that EditText.
  * After each step it lets the app run (-Dwait seconds, default 3), prints the resumed activity and
  * every text shown, and writes target/screens/NN.png.
  *   mvn -q test -Dtest=AppStart -Dtaps='Me;Language'

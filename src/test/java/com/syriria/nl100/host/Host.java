@@ -248,22 +248,31 @@ public class Host {
         return null;
     }
 
+    /** The view as find(name) gives it, letting the app run up to 20 s until it shows. */
+    private View await(String name) {
+        View view = find(name);
+        for (int i = 0; view == null && i < 40; i++) {
+            run(Duration.ofMillis(500));
+            view = find(name);
+        }
+        return view;
+    }
+
     /**
      * One step: "name" clicks the first shown view whose text or id name is name (or its nearest
      * clickable parent); "id=text" types text into the EditText of that id. Returns false when no
-     * such view is shown.
+     * such view shows within 20 s.
      */
     public boolean step(String step) {
         int eq = step.indexOf('=');
+        View view = await(eq > 0 ? step.substring(0, eq) : step);
         if (eq > 0) {
-            View field = find(step.substring(0, eq));
-            if (!(field instanceof EditText)) {
+            if (!(view instanceof EditText)) {
                 return false;
             }
-            ((EditText) field).setText(step.substring(eq + 1));
+            ((EditText) view).setText(step.substring(eq + 1));
             return true;
         }
-        View view = find(step);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             if (view.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();

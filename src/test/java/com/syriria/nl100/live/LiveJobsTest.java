@@ -95,6 +95,9 @@ public class LiveJobsTest {
         rows.getChildAt(1).findViewById(R.id.cb_item_live).performClick();
         tap("iv_merge");
         LineData chart = ((LineChart) host.find("lc_live_activity")).getData();
+        for (int i = 0; i < 20 && chart.getEntryCount() <= 2; i++) {
+            host.run(Duration.ofSeconds(1));
+        }
         assertTrue(chart.getDataSets().size() == 2 && chart.getEntryCount() > 2);
         tap("iv_merge", "iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
         // the recording is listed by its time

@@ -51,6 +51,11 @@ public class LiveJobsTest {
         host.launch();
         host.run(Duration.ofSeconds(1));
         tap("iv_bluetooth", "OBDII");
+        // the service's first poll after connecting (voltage, speed...) is answered before a tile starts its own requests
+        for (int i = 0; i < 20 && host.texts().stream().noneMatch(t -> t.matches("\\d+\\.\\dV")); i++) {
+            host.run(Duration.ofSeconds(1));
+        }
+        host.run(Duration.ofSeconds(2));
         tap(steps);
     }
 
@@ -94,10 +99,11 @@ public class LiveJobsTest {
         rows.getChildAt(0).findViewById(R.id.cb_item_live).performClick();
         rows.getChildAt(1).findViewById(R.id.cb_item_live).performClick();
         tap("iv_merge");
-        LineData chart = ((LineChart) host.find("lc_live_activity")).getData();
-        for (int i = 0; i < 20 && chart.getEntryCount() <= 2; i++) {
+        LineChart lines = (LineChart) host.find("lc_live_activity");
+        for (int i = 0; i < 20 && (lines.getData() == null || lines.getData().getEntryCount() <= 2); i++) {
             host.run(Duration.ofSeconds(1));
         }
+        LineData chart = lines.getData();
         assertTrue(chart.getDataSets().size() == 2 && chart.getEntryCount() > 2);
         tap("iv_merge", "iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
         // the recording is listed by its time

@@ -78,6 +78,11 @@ public class DiagJobsTest {
         host = new Host();
         host.launch();
         host.run(Duration.ofSeconds(2));
+        // the service's first poll after connecting (voltage, speed...) is answered before a tile starts its own requests
+        for (int i = 0; i < 20 && host.texts().stream().noneMatch(t -> t.matches("\\d+\\.\\dV")); i++) {
+            host.run(Duration.ofSeconds(1));
+        }
+        host.run(Duration.ofSeconds(2));
         host.step(host.top().getString(R.string.diagnosis));
     }
 

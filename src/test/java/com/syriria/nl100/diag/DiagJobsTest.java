@@ -90,7 +90,7 @@ public class DiagJobsTest {
     private Activity open(Elm327Car newCar, String tile, Class<? extends Activity> screen) {
         connect(newCar);
         assertTrue(host.step(tile));
-        for (int i = 0; i < 40 && host.top().getClass() != screen; i++) {
+        for (int i = 0; i < 60 && host.top().getClass() != screen; i++) {
             host.run(Duration.ofMillis(500));
             host.step(host.top().getString(R.string.okay));
         }

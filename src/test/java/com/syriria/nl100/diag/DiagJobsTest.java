@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.ChooseCarActivity;
 import com.syriria.nl100.activity.ClearActivity;
 import com.syriria.nl100.activity.DTCNetWorkActivity;
+import com.syriria.nl100.activity.DTCWebQueryActivity;
 import com.syriria.nl100.activity.FreezeFrameActivity;
 import com.syriria.nl100.activity.ImActivity;
 import com.syriria.nl100.activity.MilStatusActivity;
 import com.syriria.nl100.activity.ReadCodesActivity;
+import com.syriria.nl100.activity.RepairReportActivity;
 import com.syriria.nl100.activity.ReportActivity;
 import com.syriria.nl100.activity.VehicleInfoActivity;
 import com.syriria.nl100.activity.VehicleReportActivity;
@@ -136,6 +140,15 @@ public class DiagJobsTest {
         String saved = report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_DTC);
         // The pending code (mode 07) is below the screen's fold; the report holds every code.
         assertTrue(saved.contains("P0133") && saved.contains("P0171"));
+        // The Reports button lists it; its row opens it.
+        host.step("iv_report");
+        assertTrue(host.step(host.top().getString(R.string.report_pdf_dtc_info)));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(DTCNetWorkActivity.class, host.top().getClass());
+        assertEquals(newest(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_DTC).getPath(),
+                host.top().getIntent().getStringExtra(DTCNetWorkActivity.REPORT_PATH));
+        host.step("iv_back");
+        host.step("iv_back");
         host.step("iv_clear");
         host.step(host.top().getString(R.string.dialog_ok));
         host.run(Duration.ofSeconds(3));
@@ -165,6 +178,41 @@ public class DiagJobsTest {
                 "lin_read_dtc", ReadCodesActivity.class);
         assertTrue(shows("P2999"));
         assertTrue(shows(host.top().getString(R.string.unknown)));
+    }
+
+    @Test
+    public void manufacturerCodeIsExplainedForTheChosenMake() throws IOException {
+        open(new Elm327Car(carFile("dtc.stored", "P1000 P0133", "dtc.pending", "", "dtc.permanent", "")),
+                "lin_read_dtc", ChooseCarActivity.class);
+        assertTrue(host.step("Ford"));
+        host.run(Duration.ofSeconds(1));
+        assertEquals(ReadCodesActivity.class, host.top().getClass());
+        assertTrue(shows("OBD-II Monitor Testing Not Complete"));
+        assertTrue(shows("O2 Sensor Circuit Slow Response (Bank 1 Sensor 1)"));
+    }
+
+    @Test
+    public void codeRowOpensItsRepairReportOrForAnUnknownCodeAWebSearch() throws IOException {
+        open(new Elm327Car(carFile("dtc.stored", "P0133 P2999", "dtc.pending", "", "dtc.permanent", "")),
+                "lin_read_dtc", ReadCodesActivity.class);
+        View known = (View) host.find("P0133").getParent().getParent();
+        View unknown = (View) host.find("P2999").getParent().getParent();
+        unknown.findViewById(R.id.iv_repare).performClick();
+        assertEquals(host.top().getString(R.string.no_description_available), ShadowToast.getTextOfLatestToast());
+        unknown.findViewById(R.id.iv_net).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertEquals(DTCWebQueryActivity.class, host.top().getClass());
+        assertTrue(shadowOf((WebView) host.find("web_dtc_content")).getLastLoadedUrl().endsWith("P2999"));
+        host.step("iv_back");
+        known.findViewById(R.id.iv_repare).performClick();
+        host.run(Duration.ofSeconds(1));
+        assertEquals(RepairReportActivity.class, host.top().getClass());
+        // The causes are listed once the code database is copied (in the background).
+        host.run(Duration.ofSeconds(1));
+        assertTrue(shows("The upstream oxygen sensor switches between rich and lean too slowly."));
+        assertTrue(shows("3 " + host.top().getString(R.string.possible_causes)));
+        assertTrue(shows("Aged or contaminated oxygen sensor"));
+        assertTrue(shows("Higher fuel consumption, failed emission test"));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         mUser = FlApplication.sInstance.getUserInfo();
+        showDialog();
+        getData();
     }
 
     private void getData() {

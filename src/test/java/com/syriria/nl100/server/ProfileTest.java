@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.BindActivity;
@@ -39,9 +41,13 @@ public class ProfileTest {
         type(a, R.id.et_nicheng, "Ann Driver");
         type(a, R.id.et_car_info, "JTDKB20U093123456");
         a.findViewById(R.id.iv_user_editor).performClick();
-        assertTrue(StandIn.await(() -> FlApplication.sInstance.getUserInfo() != null));
-        assertEquals("Ann Driver", FlApplication.sInstance.getUserInfo().getName());
+        assertTrue(StandIn.await(() -> FlApplication.sInstance.getUserInfo() != null
+                && "Ann Driver".equals(FlApplication.sInstance.getUserInfo().getName())));
         assertTrue(new String(Files.readAllBytes(StandIn.dir().toPath().resolve("state.json"))).contains("Ann Driver"));
+        // Opened again, the screen shows the account's profile as the server holds it.
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertTrue(StandIn.await(() -> "JTDKB20U093123456".equals(
+                ((TextView) again.findViewById(R.id.et_car_info)).getText().toString())));
     }
 
     @Test

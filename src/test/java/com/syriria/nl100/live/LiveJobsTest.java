@@ -18,6 +18,7 @@ import com.syriria.nl100.adapter.Mode6Adapter;
 import com.syriria.nl100.bean.CmdBean;
 import com.syriria.nl100.bean.LiveBean;
 import com.syriria.nl100.bean.LiveDataBean;
+import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.config.CommCache;
 import com.syriria.nl100.bean.Mode6Bean;
 import com.syriria.nl100.command.common.Mode6Command;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -109,6 +111,12 @@ public class LiveJobsTest {
         // the recording is listed by its time
         tap(host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(), "iv_playback_pause");
         assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));
+        // A long press on its row selects recordings for deleting.
+        tap("iv_back");
+        ListView recordings = (ListView) host.find("lv_playback_home");
+        recordings.getOnItemLongClickListener().onItemLongClick(recordings, recordings.getChildAt(0), 0, 0);
+        tap("iv_all_select", "iv_delete");
+        assertEquals(0, new File(AppFilePath.PATH_SYRIRIA_USERDATA_DATAPLAYBACK).list().length);
     }
 
     @Test

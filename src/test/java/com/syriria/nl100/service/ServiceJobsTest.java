@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
@@ -14,6 +15,7 @@ import com.syriria.nl100.activity.BatteryStartTestActivity;
 import com.syriria.nl100.activity.HistoryViewActivity;
 import com.syriria.nl100.activity.PerformanceActivity;
 import com.syriria.nl100.activity.TravelAnalysisActivity;
+import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.db.MySqlite;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import standin.dongle.Elm327Car;
@@ -179,10 +182,25 @@ public class ServiceJobsTest {
         host.step("lin_bdattery_data_playback");
         host.run(Duration.ofMillis(500));
         // The saved report's row shows its time.
-        assertTrue(host.step(host.texts().stream().filter(t -> t.matches("\\d{4}-.*")).findFirst().get()));
+        String saved = host.texts().stream().filter(t -> t.matches("\\d{4}-.*")).findFirst().get();
+        assertTrue(host.step(saved));
         host.run(Duration.ofSeconds(1));
         assertEquals(BatteryDataBackActivity.class, host.top().getClass());
         assertEquals(voltage, text("tv_voltage_battery_activity"));
         assertEquals(host.top().getString(R.string.good), text("tv_state_battery_activity"));
+        // A long press on a row turns on deleting.
+        host.step("iv_back");
+        host.run(Duration.ofMillis(500));
+        View row = host.find(saved);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        host.run(Duration.ofMillis(300));
+        host.step("iv_all_select");
+        host.step("iv_delete");
+        host.step(host.top().getString(R.string.dialog_yes));
+        host.run(Duration.ofMillis(500));
+        assertEquals(0, new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_BATTERY).list().length);
     }
 }

@@ -74,8 +74,6 @@ public class DiagJobsTest {
         // statics from an earlier test, so the code databases would go to that test's directory.
         AppFilePath.DATABASE_PATH = RuntimeEnvironment.getApplication().getFilesDir().getParent() + "/databases/";
         StandIn.start();
-        // A phone calls onServiceDisconnected only when the service dies, not on unbind.
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         car = newCar;
         StandInDongle.attach(RuntimeEnvironment.getApplication(), car);
         PreferencesUtil.setAddressPreferences(RuntimeEnvironment.getApplication(), car.bleAddress());

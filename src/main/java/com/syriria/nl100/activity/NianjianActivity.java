@@ -33,9 +33,12 @@ import java.util.List;
 public class NianjianActivity extends BaseActivity {
     private CmdDataUtil mUtil;
     private boolean mIsFinish;
-    private TextView mTvVin;
-    private TextView mTvCalId;
-    private TextView mTvCvn;
+    // The mode 09 items read first, in this order, each with its name and the view that shows it.
+    private final VinObdCommand[] mInfoCommands = {new VinObdCommand(), new CalibrationIdObdCommand(),
+            new CalibrationVNumberObdCommand()};
+    private final int[] mInfoNames = {R.string.obd_vin_number, R.string.obd_calibration_id,
+            R.string.obd_calibration_verification_numbers};
+    private TextView[] mInfoViews;
     private TextView mTvMil;
     private TextView mTvMonitors;
     private TextView mTvCodes;
@@ -48,16 +51,15 @@ public class NianjianActivity extends BaseActivity {
         setContentView(R.layout.activity_nianjian);
         ConnecterService.alarmForbid = true;
         mTitle.tvTitle.setText(R.string.obd_nianjian);
-        mTvVin = findViewById(R.id.tv_nianjian_vin);
-        mTvCalId = findViewById(R.id.tv_nianjian_calid);
-        mTvCvn = findViewById(R.id.tv_nianjian_cvn);
+        mInfoViews = new TextView[]{findViewById(R.id.tv_nianjian_vin), findViewById(R.id.tv_nianjian_calid),
+                findViewById(R.id.tv_nianjian_cvn)};
         mTvMil = findViewById(R.id.tv_nianjian_mil);
         mTvMonitors = findViewById(R.id.tv_nianjian_monitors);
         mTvCodes = findViewById(R.id.tv_nianjian_codes);
         mTvReport = findViewById(R.id.tv_nianjian_report);
         mUtil = new CmdDataUtil(this);
         showDialog();
-        getVin();
+        getInfo(0);
     }
 
     @Override
@@ -67,8 +69,12 @@ public class NianjianActivity extends BaseActivity {
         mIsFinish = true;
     }
 
-    private void getVin() {
-        final VinObdCommand command = new VinObdCommand();
+    /**
+     * Reads and shows item index of mInfoCommands, then the next item; after the last one, the
+     * status.
+     */
+    private void getInfo(final int index) {
+        final VinObdCommand command = mInfoCommands[index];
         mUtil.getData(command.getCommand(), new CmdDataUtil.OnResultListener() {
             @Override
             public void onResult(String rawData) {
@@ -76,38 +82,12 @@ public class NianjianActivity extends BaseActivity {
                     return;
                 }
                 command.setRawData(rawData);
-                show(mTvVin, R.string.obd_vin_number, command.getFormattedResult().trim());
-                getCalId();
-            }
-        });
-    }
-
-    private void getCalId() {
-        final CalibrationIdObdCommand command = new CalibrationIdObdCommand();
-        mUtil.getData(command.getCommand(), new CmdDataUtil.OnResultListener() {
-            @Override
-            public void onResult(String rawData) {
-                if (mIsFinish) {
-                    return;
+                show(mInfoViews[index], mInfoNames[index], command.getFormattedResult().trim());
+                if (index + 1 < mInfoCommands.length) {
+                    getInfo(index + 1);
+                } else {
+                    getStatus();
                 }
-                command.setRawData(rawData);
-                show(mTvCalId, R.string.obd_calibration_id, command.getFormattedResult().trim());
-                getCvn();
-            }
-        });
-    }
-
-    private void getCvn() {
-        final CalibrationVNumberObdCommand command = new CalibrationVNumberObdCommand();
-        mUtil.getData(command.getCommand(), new CmdDataUtil.OnResultListener() {
-            @Override
-            public void onResult(String rawData) {
-                if (mIsFinish) {
-                    return;
-                }
-                command.setRawData(rawData);
-                show(mTvCvn, R.string.obd_calibration_verification_numbers, command.getFormattedResult());
-                getStatus();
             }
         });
     }

@@ -41,8 +41,8 @@ public class DataStreamPlaybackActivity extends BaseActivity implements View.OnC
      * the right button shortens it by 200 down to 200.
      */
     private int pauseTime = 400;
-    private boolean isPlayback = false;
-    private boolean isPause = true;
+    private volatile boolean isPlayback = false;
+    private volatile boolean isPause = true;
     private int index = -1;
     private boolean isProgress = false;
 

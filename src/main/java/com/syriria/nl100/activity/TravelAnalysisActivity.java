@@ -56,6 +56,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
     List<String> strsToList1;
     private String protocoldata;
     List<String> oillist = new ArrayList<String>();    //获取油耗
+    private long oilTime;
     List<Double> foillist = new ArrayList<Double>(); //计算油耗
     private boolean DataFlag = false;
     private boolean keyStart = false;
@@ -77,9 +78,9 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
     });
     private int average_speedFloat = 0;
     /**
-     * Total trip distance in metres, built from per-step values that are each truncated.
+     * Total trip distance in metres, the sum of the per-step values.
      */
-    private int sumJiSuDistance = 0;
+    private float sumJiSuDistance = 0;
     private int listSpeedIndex = 0;
     /**
      * The two latest speed samples, written alternately by the ring update in getTravelData.
@@ -275,9 +276,8 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                                     // multiplies by the elapsed milliseconds. sum * ms * 10 /
                                     // 72000 equals (sum / 2) * ms / 3600, which gives metres.
                                     // Example: 60 and 40 km/h over 2000 ms give 100 * 2000 * 10 /
-                                    // 72000 = 27.7, truncated to 27 m. Every step is truncated
-                                    // separately, so many short steps each drop up to a metre.
-                                    int jisuDistance = (int) ((listSpeed[0] + listSpeed[1]) * tim * 10 / 72000f);
+                                    // 72000 = 27.7 m.
+                                    float jisuDistance = ((listSpeed[0] + listSpeed[1]) * tim * 10 / 72000f);
                                     sumJiSuDistance += jisuDistance;
                                     // The step start moves to now, so the next step measures only
                                     // the time since this sample.
@@ -307,12 +307,12 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                                 // slots hold converted values.
                                 getDataUpdateChart(d);  //历史数据
 
-                                // Summed fuel figure against distance: oilDat * 10^7 / (metres *
-                                // 1000). Example: 0.5 over 5000 m gives 5e6 / 5e6 = 1.0. With no
+                                // Summed litres against distance, in litres per 100 km: oilDat * 10^8 /
+                                // (metres * 1000). Example: 0.5 over 5000 m gives 5e7 / 5e6 = 10.0. With no
                                 // distance yet, the float division yields Infinity or NaN.
                                 // BigDecimal cannot parse those strings, so they are filtered out
                                 // before the conversion.
-                                String a = (oilDat * 10000000) / (sumJiSuDistance * 1000) + "";
+                                String a = (oilDat * 100000000) / (sumJiSuDistance * 1000) + "";
                                 if (!a.equals("Infinity") && !a.equals("NaN")) {
                                     double c = new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     avgoilconsume = c;
@@ -323,10 +323,13 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                         });
                     }
                     if (cmd.getCommand().equals("0110")) {
-                        // A 0110 result is divided by 14.7 and then by 725, and stored as text.
-                        // Example: 10.0 gives 10 / 14.7 / 725 ≈ 0.000938. getOilData parses these
-                        // strings back and sums them.
-                        float a = (float) (Float.valueOf(CommUtils.stringToFloat(result)) / 14.7 / 725.0);
+                        // A 0110 result (g/s of air) is divided by 14.7 and then by 725, giving litres
+                        // of fuel per second, and times the seconds since the previous reading, stored
+                        // as text. Example: 10.0 one second later gives 10 / 14.7 / 725 ≈ 0.000938 L.
+                        // getOilData parses these strings back and sums them.
+                        long now = new Date().getTime();
+                        float a = (float) (Float.valueOf(CommUtils.stringToFloat(result)) / 14.7 / 725.0 * (now - oilTime) / 1000.0);
+                        oilTime = now;
                         oillist.add(a + "");
                     }
 
@@ -486,6 +489,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                         //将时间存进去,再取出吧
                         SPUtils.setParam(TravelAnalysisActivity.this, "start_time_trip", startTime);//这里是里程的
                         SPUtils.setParam(TravelAnalysisActivity.this, "start_time_haoshi", startTime);//这里是耗时的
+                        oilTime = startTime;
                         Date date = new Date();
                         // hh is the 12-hour clock field, so the start time shows without AM/PM.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm");

@@ -317,7 +317,7 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                 }
                 // Saved so that the next sample's timeDiff covers only one interval.
                 SPUtils.setParam(getActivity(), "start_accelerate", currentTime);
-                if (CommUtils.stringToFloat(speedValue) > 0) {
+                if (CommUtils.stringToFloat(speedValue) > CommUtils.stringToFloat(edit_text_start_su.getText().toString())) {
                     secondkey = true;
                 }
             }

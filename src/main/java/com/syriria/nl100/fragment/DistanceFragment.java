@@ -300,9 +300,8 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
             // Each step needs the last two samples. Only the third and later samples add a step.
             if (listSpeed.size() > 2) {
                 // Average of two km/h samples times the interval, in metres: (v1+v2)/2/3.6 m/s *
-                // ms/1000 s. For example, 36 and 36 km/h over 1000 ms give 10 m. The int cast
-                // drops fractions, so a step under 1 m adds 0.
-                int distanceM = (int) ((CommUtils.stringToFloat(listSpeed.get(listSpeed.size()-1))+ CommUtils.stringToFloat(listSpeed.get(listSpeed.size()-2)))*ms*10/(72*1000));
+                // ms/1000 s. For example, 36 and 36 km/h over 1000 ms give 10 m.
+                float distanceM = ((CommUtils.stringToFloat(listSpeed.get(listSpeed.size()-1))+ CommUtils.stringToFloat(listSpeed.get(listSpeed.size()-2)))*ms*10/(72*1000));
                 listDistance.add("" + distanceM);
                 // Change in km/h divided by 3.6 gives m/s, then divided by ms/1000 gives m/s². For
                 // example, 0 to 36 km/h in 1000 ms gives 10.
@@ -311,7 +310,7 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
                 // Storing this sample's time makes the next ms the interval between samples.
                 SPUtils.setParam(getActivity(), "start_distance",ms1);
                 //判断是否达到目标距离
-                int totalDistance = 0;
+                float totalDistance = 0;
                 for (int i = 0; i < listDistance.size(); i++) {
                     totalDistance += CommUtils.stringToFloat(listDistance.get(i));
                 }

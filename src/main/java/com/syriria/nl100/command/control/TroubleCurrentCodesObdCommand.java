@@ -123,7 +123,7 @@ public class TroubleCurrentCodesObdCommand extends ObdCommand {
 
     /**
      * Offset of the payload in a continuation line. It is 8 by default. For types 7 and 9 it is
-     * 12, or 10 after a long first frame. For types 6 and 8 it is 7, or 3 after a long first
+     * 12, or 10 after a long first frame. For types 6 and 8 it is 7, or 5 after a long first
      * frame.
      */
     private int getSubStart(boolean isLong) {
@@ -141,7 +141,7 @@ public class TroubleCurrentCodesObdCommand extends ObdCommand {
             case 6:
                 pos = 7;
                 if (isLong) {
-                    pos = 3;
+                    pos = 5;
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 /**
  * Sends "020200" and decodes the single code at a fixed offset in the reply. getFormattedResult
- * returns that code, not the reply text.
+ * returns that code, not the reply text, and keeps it for getmCode.
  */
 public class TroubleFreezeCodesObdCommand extends TroubleCurrentCodesObdCommand {
 
@@ -63,7 +63,8 @@ public class TroubleFreezeCodesObdCommand extends TroubleCurrentCodesObdCommand 
                 }
                 break;
         }
-        return getCode(code);
+        mCode = getCode(code);
+        return mCode;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.syriria.nl100.net.response.UserInfoResponse;
 import com.syriria.nl100.utils.LanguageHelper;
 import com.syriria.nl100.utils.PreferencesUtil;
 import com.syriria.nl100.utils.UpdateHelper;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ public class FlApplication extends Application {
         sInstance = this;
         sToken = CommCache.getToken(this);
         UpdateHelper.init(this);
+        FileDownloader.setup(this);
         if (!CommCache.IsDBOk(this)) {
             CmdDbUtil.init();
             CommCache.saveDBOk(this, true);

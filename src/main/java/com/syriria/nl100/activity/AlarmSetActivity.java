@@ -175,6 +175,9 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
         // 输入为空时保存 0
         if (!StringUtils.isEmpty(editText_speed_alarm.getText().toString())) {
             int speed = Integer.parseInt(editText_speed_alarm.getText().toString().trim());
+            if (unitswitch == 1) { // shown in mph, stored in km/h
+                speed = Math.round(speed / 0.62137F);
+            }
 
             if (speed >= 300) {
                 speed = 300;
@@ -202,6 +205,9 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
 
         if (!StringUtils.isEmpty(editText_temperture.getText().toString())) {
             int temperture = Integer.parseInt(editText_temperture.getText().toString().trim());
+            if (unitswitch == 1) { // shown in °F, stored in °C
+                temperture = Math.round((temperture - 32) / 1.8F);
+            }
 
             if (temperture >= 120) {
                 temperture = 120;

@@ -119,8 +119,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Forces night mode on for the whole app on every create.
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        // The app style saved in Me, night mode when none is saved.
+        AppCompatDelegate.setDefaultNightMode(PreferencesUtil.getPrefer(this).getInt("app_style", AppCompatDelegate.MODE_NIGHT_YES));
         //初始化mContext
         mContext = this;
         //初始化资源文件

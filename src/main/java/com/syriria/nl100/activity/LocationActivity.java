@@ -33,6 +33,7 @@ public class LocationActivity extends BaseActivity {
         MAWebViewWrapper mapWrapper = new MAWebViewWrapper(webView);
         AMapWrapper aMapWrapper = new AMapWrapper(LocationActivity.this, mapWrapper);
         initView();
+        initData();
         aMapWrapper.onCreate();
         aMapWrapper.getMapAsyn(new AMap.OnMapReadyListener() {
             @Override
@@ -54,8 +55,8 @@ public class LocationActivity extends BaseActivity {
         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         latitude = (int) location.getLatitude();
         longitude = (int) location.getLongitude();
-        mTVPositionLongitude.setText(longitude);
-        mTVPositionLatitude.setText(latitude);
+        mTVPositionLongitude.setText(String.valueOf(longitude));
+        mTVPositionLatitude.setText(String.valueOf(latitude));
     }
 
 

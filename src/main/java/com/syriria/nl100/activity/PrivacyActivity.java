@@ -1,6 +1,7 @@
 package com.syriria.nl100.activity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
@@ -148,5 +149,6 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     public void createHtml() {
+        tv_context.setText(Html.fromHtml(createPrivacy(company, product)));
     }
 }

@@ -19,10 +19,13 @@ import java.time.Duration;
  * The start: runs the app in Robolectric, its host here. Not a test (not named *Test): it
  * launches the launcher activity of AndroidManifest.xml with the stand-in dongle and web backend
  * attached, then takes the steps of the system property taps, separated by ";". A step clicks the
- * first shown view whose text, or resource-id name, equals it (waiting up to 20 s for it to show);
- * "id=text" types into that EditText.
- * After each step it lets the app run (-Dwait seconds, default 3), prints the resumed activity and
- * every text shown, and writes target/screens/NN.png.
+ * first enabled view a user sees whose text, or resource-id name, equals it (waiting up to 20 s for
+ * it to show); "name#2" the second such view; "long:name" long-presses it; "id=text" types into
+ * that EditText; "scroll=name" scrolls that view, or the list or scroll view it lies in, down by
+ * its height.
+ * After each step it lets the app run (-Dwait seconds, default 3), prints the resumed activity,
+ * every text shown, the toasts shown since the last step and each WebView's loaded URL, and
+ * writes target/screens/NN.png.
  *   mvn -q test -Dtest=AppStart -Dtaps='Me;Language'
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,8 @@ public class AppStart {
         System.out.println("== " + n + ": " + step);
         System.out.println("   activity: " + (top == null ? "none" : top.getClass().getSimpleName()));
         System.out.println("   texts: " + host.texts());
+        System.out.println("   toasts: " + host.toasts());
+        System.out.println("   web pages: " + host.pages());
         File png = new File(String.format("target/screens/%02d.png", n));
         if (top != null) {
             host.screenshot(png);

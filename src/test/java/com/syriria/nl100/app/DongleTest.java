@@ -15,6 +15,7 @@ import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.service.ConnecterService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,14 @@ import standin.dongle.Elm327Car;
 public class DongleTest {
 
     private Host host;
+
+    /** Closes every screen, so that their polling stops and does not reach the next test's link. */
+    @After
+    public void leave() {
+        if (host != null) {
+            host.leave();
+        }
+    }
 
     /** The default car file, with the given keys changed and without the timed run. */
     private void start(String... keyValues) throws IOException {
@@ -112,7 +121,9 @@ public class DongleTest {
         host.run(Duration.ofSeconds(1));
         assertTrue(host.step("editText_speed_alarm=100"));
         assertTrue(host.step("iv_back"));
-        host.run(Duration.ofSeconds(3));
+        for (int i = 0; i < 10 && !host.texts().contains(string(R.string.alert_vehcile_speed)); i++) {
+            host.run(Duration.ofSeconds(1));
+        }
         assertTrue(host.texts().toString(), host.texts().contains(string(R.string.alert_vehcile_speed)));
         ConnecterService service = ReflectionHelpers.getField(host.top(), "connecterServiceInterface");
         assertTrue(ReflectionHelpers.<MediaPlayer>getField(service, "mediaPlayer").isPlaying());

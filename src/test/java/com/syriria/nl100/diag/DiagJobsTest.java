@@ -28,6 +28,7 @@ import com.syriria.nl100.host.StandIn;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +87,14 @@ public class DiagJobsTest {
         }
         host.run(Duration.ofSeconds(2));
         host.step(host.top().getString(R.string.diagnosis));
+        // the annual inspection tile is for Chinese only
+        assertEquals(View.GONE, host.top().findViewById(R.id.lin_nianjian).getVisibility());
+    }
+
+    /** Closes every screen, so that their polling stops and does not reach the next test's link. */
+    @After
+    public void leave() {
+        host.leave();
     }
 
     /** Taps a Diagnosis tile and goes through the protocol search to its screen. */
@@ -153,6 +162,16 @@ public class DiagJobsTest {
         // Mode 04 leaves only the permanent code.
         assertTrue(shows("P0420"));
         assertTrue(!shows("P0133") && !shows("P0171"));
+    }
+
+    @Test
+    public void threeCodesSpanTwoFramesAndTheFreezeFrameCodeIsMarked() throws IOException {
+        open(new Elm327Car(carFile("dtc.stored", "P0301 P0302 P0455", "freeze.dtc", "P0302")), "lin_read_dtc", ReadCodesActivity.class);
+        assertTrue(shows("P0301") && shows("P0455") && !shows("P2104"));
+        View frozen = (View) host.find("P0302").getParent().getParent();
+        View other = (View) host.find("P0301").getParent().getParent();
+        assertEquals(View.VISIBLE, frozen.findViewById(R.id.iv_frame).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.iv_frame).getVisibility());
     }
 
     @Test
@@ -243,10 +262,9 @@ public class DiagJobsTest {
         assertEquals(DTCNetWorkActivity.class, host.top().getClass());
         host.step("iv_back");
         host.run(Duration.ofSeconds(1));
-        View row = (View) host.find(host.top().getString(R.string.smog_check)).getParent();
-        row.performLongClick();
+        host.step("long:" + host.top().getString(R.string.smog_check));
         host.run(Duration.ofMillis(200));
-        row.findViewById(R.id.iv_check).performClick();
+        host.step("iv_check");
         host.step("iv_delete");
         host.step(host.top().getString(R.string.dialog_yes));
         host.run(Duration.ofSeconds(1));
@@ -280,7 +298,10 @@ public class DiagJobsTest {
     @Test
     public void quickScanReportHoldsCodesVinAndCalibration() throws IOException {
         open("lin_quick_scan", VehicleReportActivity.class);
-        host.run(Duration.ofSeconds(5));
+        // the report is written once every request is answered
+        for (int i = 0; i < 15 && new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).list() == null; i++) {
+            host.run(Duration.ofSeconds(1));
+        }
         String html = report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE);
         assertTrue(html.contains("System Too Lean (Bank 1)"));
         assertTrue(html.contains("WSTND00A1KB012345") && html.contains("SW4711C0DE000012<"));

@@ -6,15 +6,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.service.ConnecterService;
@@ -23,6 +42,7 @@ import com.syriria.nl100.service.ScreenRecordService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,14 +59,20 @@ import java.util.Map;
 import java.util.HashMap;
 
 /**
- * The app's host under Robolectric, in the place of the phone's system: it binds the app's own
- * services, starts the activities the app asks for (a back stack with results), and lets a
- * driver tap views by text or id, type into fields, read the screen and save it as a PNG.
+ * The app's host under Robolectric, in the place of the phone's system: it binds and starts the
+ * app's own services, starts the activities the app asks for (a back stack with results), answers
+ * the screen-capture consent as a user who accepts, has a back camera with a torch and a last
+ * known GPS location, and lets a driver tap, long-press, scroll and type on what a user sees,
+ * read the screen and save it as a PNG.
  */
 public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private int toasts;
+    private Bitmap frame;
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Binds the app's services as a phone does (Robolectric alone answers bindService with none). */
     public Host() {
@@ -59,12 +86,37 @@ public class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String root = AppFilePath.ROOT_PATH;
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(root.substring(0, root.indexOf("/Android/data/"))));
+        // A back camera with a flash, for the torch.
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        try {
+            if (cameras.getCameraIdList().length == 0) {
+                shadowOf(cameras).addCamera("0", back);
+            }
+        } catch (CameraAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        locate(app);
+        // Robolectric gives each test new data folders, which FileProvider would miss in the roots it cached.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         bind(ConnecterService.class);
         bind(ScreenRecordService.class);
     }
 
+    /** The phone's last known GPS position, as each context's location manager gives it. */
+    private static void locate(Context context) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     private void bind(Class<? extends Service> cls) {
         Service service = Robolectric.setupService(cls);
+        services.put(cls.getName(), service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls),
                 new ComponentName(app, cls), service.onBind(new Intent(app, cls)));
     }
@@ -88,6 +140,19 @@ public class Host {
         return top();
     }
 
+    /** Closes every screen, as a user leaving the app does: their polling stops. */
+    public void leave() {
+        while (top() != null) {
+            top().finish();
+            run(Duration.ofMillis(200));
+        }
+    }
+
+    /** The intents the app sent outside itself (to the system or other apps), oldest first. */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -97,6 +162,7 @@ public class Host {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(controller);
+        locate(controller.get());
         controller.setup();
         if (requestCode >= 0) {
             requestCodes.put(controller.get(), requestCode);
@@ -110,16 +176,32 @@ public class Host {
      */
     public void run(Duration time) {
         long end = System.currentTimeMillis() + time.toMillis();
+        long last = System.currentTimeMillis();
+        long now;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            settle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        } while (System.currentTimeMillis() < end);
+            // the phone's clock keeps the real one's pace
+            now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            settle();
+            draw();
+        } while (now < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the windows as the phone's display does each frame (a pager's page change moves on as it draws). */
+    private void draw() {
+        for (View window : windows()) {
+            if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            }
+            window.draw(new Canvas(frame));
+        }
     }
 
     private void settle() {
@@ -129,6 +211,13 @@ public class Host {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 changed |= startRequested(next);
+            }
+            // A (foreground) start of one of the app's services reaches its running instance.
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                Service service = next.getComponent() == null ? null : services.get(next.getComponent().getClassName());
+                if (service != null) {
+                    service.onStartCommand(next, 0, 1);
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
@@ -141,8 +230,23 @@ public class Host {
     }
 
     private boolean startRequested(Intent intent) {
+        MediaProjectionManager projections = (MediaProjectionManager) app.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        if (intent.filterEquals(projections.createScreenCaptureIntent()) && top() != null) {
+            // The screen-capture consent: the user accepts, and the system hands back a projection token.
+            shadowOf(top()).getNextStartedActivityForResult();
+            Binder token = new Binder();
+            token.attachInterface((IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                    new Class<?>[]{IMediaProjection.class}, (p, m, args) -> m.getName().equals("asBinder") ? token
+                            : m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null),
+                    IMediaProjection.class.getName());
+            Bundle extras = new Bundle();
+            extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtras(extras));
+            return true;
+        }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
             System.out.println("[host] outside the app: " + intent);
+            outside.add(intent);
             return false;
         }
         try {
@@ -196,95 +300,151 @@ public class Host {
         }
     }
 
-    /** The views of the open windows, the topmost first (dialogs and popups above the activity). */
+    /**
+     * The windows a user sees, topmost first: the top activity's, its dialogs (shown in onCreate,
+     * they are added before it) and the popups above it.
+     */
     public List<View> windows() {
-        List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(
-                ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews"));
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        List<View> roots = new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+        List<WindowManager.LayoutParams> params = new ArrayList<>(ReflectionHelpers.<List<WindowManager.LayoutParams>>getField(global, "mParams"));
+        List<IBinder> covered = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            covered.add(controller.get().getWindow().getAttributes().token);
+        }
+        IBinder token = top() == null ? null : covered.remove(covered.size() - 1);
+        int bottom = top() == null ? -1 : roots.indexOf(top().getWindow().getDecorView());
         List<View> shown = new ArrayList<>();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (roots.get(i).isShown()) {
+            boolean above = params.get(i).token == token || i > bottom && !covered.contains(params.get(i).token);
+            if (above && i != bottom && roots.get(i).isShown()) {
                 shown.add(roots.get(i));
             }
+        }
+        // the activity's own window lies under its dialogs
+        if (bottom >= 0 && roots.get(bottom).isShown()) {
+            shown.add(roots.get(bottom));
         }
         return shown;
     }
 
-    /** The first shown view, topmost window first, whose text or resource-id name equals the name. */
-    public View find(String name) {
-        for (View root : windows()) {
-            View found = find(root, name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /**
+     * Whether a user sees the view: shown, and inside the visible part of its window (Robolectric
+     * lays out no WebView, so a shown one counts as seen).
+     */
+    private static boolean seen(View view) {
+        return view.isShown() && (view instanceof WebView || view.getGlobalVisibleRect(new Rect()));
     }
 
-    private View find(View view, String name) {
-        if (!view.isShown()) {
-            return null;
+    /** The first view a user sees, topmost window first, whose text or resource-id name equals the name. */
+    public View find(String name) {
+        return find(name, 1);
+    }
+
+    /** The n-th enabled view a user sees, topmost window first, whose text or resource-id name equals the name. */
+    public View find(String name, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            find(root, name, found);
         }
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())) {
-            return view;
+        return found.size() < n ? null : found.get(n - 1);
+    }
+
+    private void find(View view, String name, List<View> found) {
+        if (!seen(view)) {
+            return;
         }
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
-            try {
-                if (name.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                    return view;
-                }
-            } catch (android.content.res.Resources.NotFoundException ignored) {
-                // ids made at run time have no name
-            }
+        if (view.isEnabled() && (view instanceof TextView && name.contentEquals(((TextView) view).getText()) || name.equals(idName(view)))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), name, found);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // ids made at run time have no name
             }
         }
         return null;
     }
 
-    /** The view as find(name) gives it, letting the app run up to 20 s until it shows. */
-    private View await(String name) {
-        View view = find(name);
+    /** The view as find(name, n) gives it, letting the app run up to 20 s until it shows. */
+    private View await(String name, int n) {
+        View view = find(name, n);
         for (int i = 0; view == null && i < 40; i++) {
             run(Duration.ofMillis(500));
-            view = find(name);
+            view = find(name, n);
         }
         return view;
     }
 
     /**
-     * One step: "name" clicks the first shown view whose text or id name is name (or its nearest
-     * clickable parent); "id=text" types text into the EditText of that id. Returns false when no
-     * such view shows within 20 s.
+     * One step on what a user sees: "name" clicks the first enabled view whose text or id name is
+     * name (or its nearest clickable parent, or its row in a list); "name#n" the n-th such view;
+     * "long:name" long-presses it; "id=text" types text into the EditText of that id; "scroll=name"
+     * scrolls that view, or the list or scroll view it lies in, down by its height. Returns false
+     * when no such view shows within 20 s, or nothing is left to scroll.
      */
     public boolean step(String step) {
-        int eq = step.indexOf('=');
-        View view = await(eq > 0 ? step.substring(0, eq) : step);
-        if (eq > 0) {
+        boolean done = act(step);
+        // the phone runs on, and draws what the step changed
+        run(Duration.ofMillis(100));
+        return done;
+    }
+
+    private boolean act(String step) {
+        boolean longPress = step.startsWith("long:");
+        String name = longPress ? step.substring(5) : step;
+        int eq = name.indexOf('=');
+        String text = eq > 0 ? name.substring(eq + 1) : null;
+        name = eq > 0 ? name.substring(0, eq) : name;
+        boolean scroll = text != null && name.equals("scroll");
+        int n = 1;
+        if (name.matches(".+#\\d+")) {
+            n = Integer.parseInt(name.substring(name.lastIndexOf('#') + 1));
+            name = name.substring(0, name.lastIndexOf('#'));
+        }
+        View view = await(scroll ? text : name, n);
+        if (scroll) {
+            while (view != null && !view.canScrollVertically(1)) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(view.getHeight());
+            } else if (view != null) {
+                view.scrollBy(0, view.getHeight());
+            }
+            return view != null;
+        }
+        if (text != null) {
             if (!(view instanceof EditText)) {
                 return false;
             }
-            ((EditText) view).setText(step.substring(eq + 1));
+            ((EditText) view).setText(text);
             return true;
         }
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+        while (view != null && !(longPress ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
-                return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                // a long press on a row reaches the list's long-click listener; as on a phone, one
+                // that nothing handles ends in a click when the finger lifts
+                return longPress && view.performLongClick() || list.performItemClick(view, position, list.getItemIdAtPosition(position)) || longPress;
             }
             view = (View) view.getParent();
         }
-        return view != null && view.performClick();
+        return view != null && view.isEnabled() && (longPress && view.performLongClick() || view.performClick() || longPress);
     }
 
-    /** Every text shown on the open windows, topmost first. */
+    /** Every text a user sees, topmost window first. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : windows()) {
@@ -294,7 +454,7 @@ public class Host {
     }
 
     private void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!seen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -304,6 +464,39 @@ public class Host {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public List<String> toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shown.subList(Math.min(toasts, shown.size()), shown.size())) {
+            texts.add(ReflectionHelpers.getField(shadowOf(toast), "text"));
+        }
+        toasts = shown.size();
+        return texts;
+    }
+
+    /** What each WebView a user sees has loaded: its URL, or the file it loaded. */
+    public List<String> pages() {
+        List<String> pages = new ArrayList<>();
+        for (View root : windows()) {
+            pages(root, pages);
+        }
+        return pages;
+    }
+
+    private void pages(View view, List<String> pages) {
+        if (!seen(view)) {
+            return;
+        }
+        if (view instanceof WebView) {
+            pages.add(String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pages(((ViewGroup) view).getChildAt(i), pages);
             }
         }
     }

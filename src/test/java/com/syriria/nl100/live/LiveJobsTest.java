@@ -29,6 +29,7 @@ import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.CmdDataUtil;
 import com.syriria.nl100.utils.ResUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,14 @@ import java.util.List;
 public class LiveJobsTest {
 
     private Host host;
+
+    /** Closes every screen, so that their polling stops and does not reach the next test's link. */
+    @After
+    public void leave() {
+        if (host != null) {
+            host.leave();
+        }
+    }
 
     /** Connects the stand-in car, then taps the given steps (a tile, the IM dialog's Okay...). */
     private void open(String... steps) {
@@ -97,10 +106,7 @@ public class LiveJobsTest {
         assertTrue(((ListView) host.find("lv_live_activity")).getAdapter().getCount() > 10);
         assertEquals("88.0", value(name("0105")));
         assertEquals(null, value(name("010A")));
-        ListView rows = (ListView) host.find("lv_live_activity");
-        rows.getChildAt(0).findViewById(R.id.cb_item_live).performClick();
-        rows.getChildAt(1).findViewById(R.id.cb_item_live).performClick();
-        tap("iv_merge");
+        tap("cb_item_live", "cb_item_live#2", "iv_merge");
         LineChart lines = (LineChart) host.find("lc_live_activity");
         for (int i = 0; i < 20 && (lines.getData() == null || lines.getData().getEntryCount() <= 2); i++) {
             host.run(Duration.ofSeconds(1));
@@ -113,9 +119,8 @@ public class LiveJobsTest {
         assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));
         // A long press on its row selects recordings for deleting.
         tap("iv_back");
-        ListView recordings = (ListView) host.find("lv_playback_home");
-        recordings.getOnItemLongClickListener().onItemLongClick(recordings, recordings.getChildAt(0), 0, 0);
-        tap("iv_all_select", "iv_delete");
+        tap("long:" + host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(),
+                "iv_all_select", "iv_delete");
         assertEquals(0, new File(AppFilePath.PATH_SYRIRIA_USERDATA_DATAPLAYBACK).list().length);
     }
 
@@ -166,6 +171,9 @@ public class LiveJobsTest {
         String load = value(name("0104"));
         host.run(Duration.ofSeconds(3));
         assertFalse(load.equals(value(name("0104"))));
+        // the last row, below the others
+        host.step("scroll=lv_live_activity");
+        assertTrue(host.texts().toString(), shows(name("015C")));
     }
 
     @Test

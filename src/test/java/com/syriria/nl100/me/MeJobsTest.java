@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.widget.TextView;
 
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.AlarmSetActivity;
 import com.syriria.nl100.activity.MainActivity;
 import com.syriria.nl100.activity.NianjianActivity;
+import com.syriria.nl100.activity.PrivacyActivity;
 import com.syriria.nl100.activity.ReportActivity;
 import com.syriria.nl100.activity.SystemActivity;
 import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.PreferencesUtil;
+import com.syriria.nl100.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +42,14 @@ public class MeJobsTest {
         String name = host.top().getString(text);
         assertTrue(name, host.step(name));
         host.run(Duration.ofMillis(300));
+    }
+
+    /** Closes every screen, so that none is left for the next test (an app style reaches them all). */
+    @After
+    public void leave() {
+        if (host != null) {
+            host.leave();
+        }
     }
 
     private void openMe() {
@@ -64,7 +78,27 @@ public class MeJobsTest {
     }
 
     @Test
-    public void unitSwitchChangesTheAlarmScreensUnit() {
+    public void lightAppStyleStaysOnTheNextScreens() {
+        openMe();
+        assertTrue(host.step("lin_app_style"));
+        tap(R.string.style_light);
+        // the screen is made again, on its first tab
+        tap(R.string.me);
+        tap(R.string.system_info);
+        assertEquals(SystemActivity.class, host.top().getClass());
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, host.top().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void privacyScreenShowsTheAgreement() {
+        host = new Host();
+        host.start(new Intent(app, PrivacyActivity.class));
+        assertTrue(((TextView) host.top().findViewById(R.id.tv_context)).getText().toString().contains("M100"));
+    }
+
+    @Test
+    public void unitSwitchChangesTheAlarmScreensUnitAndKeepsItsLimits() {
+        SPUtils.setParam(app, "speed_alarm", 100);
         openMe();
         tap(R.string.row_unit_switching);
         tap(R.string.imperial);
@@ -73,6 +107,10 @@ public class MeJobsTest {
         tap(R.string.tile_alarm_setting);
         assertEquals(AlarmSetActivity.class, host.top().getClass());
         assertTrue(host.texts().contains("mile/h"));
+        // shown as 62 mile/h and 32 °F, kept as 100 km/h and an unset 0 °C
+        assertTrue(host.step("iv_back"));
+        assertEquals(100, SPUtils.getParam(app, "speed_alarm", 0));
+        assertEquals(0, SPUtils.getParam(app, "temperature_arm", 0));
     }
 
     @Test

@@ -112,6 +112,7 @@ public class AccountTest {
         Activity main = host.top();
         assertTrue(host.step(main.getString(R.string.me)));
         host.run(Duration.ofMillis(300));
+        assertTrue(host.step("scroll=ll_system_info"));
         assertTrue(host.step("lin_exit_user"));
         host.run(Duration.ofSeconds(1));
         assertEquals(LoginActivity.class, host.top().getClass());

@@ -4,7 +4,6 @@ import static com.syriria.nl100.server.AccountTest.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -54,8 +53,7 @@ public class ReportUploadTest {
             assertTrue(step, host.step(step));
         }
         host.run(Duration.ofSeconds(1));
-        // the check mark of the report's row (the group header above it has one too)
-        ((ViewGroup) host.top().findViewById(R.id.elv_report)).getChildAt(1).findViewById(R.id.iv_check).performClick();
+        assertTrue(host.step("iv_check"));
         host.run(Duration.ofSeconds(2));
         assertTrue(host.step("tv_send_report"));
         host.run(Duration.ofSeconds(2));

@@ -8,14 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.CaptureActivity;
 import com.syriria.nl100.activity.CarInquireActivity;
-import com.syriria.nl100.activity.FeedbackActivity;
 import com.syriria.nl100.activity.LoginActivity;
 import com.syriria.nl100.activity.MainActivity;
 import com.syriria.nl100.activity.RecallsActivity;
@@ -28,17 +29,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 2, 3 and 4 of issue 8 through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
+    private Host host;
+
     @Before
     public void setUp() {
         StandIn.start();
-        new Host();
+        host = new Host();
         FlApplication.sToken = "";
     }
 
@@ -56,12 +63,14 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void updateScreenShowsLatestVersionAndNotes() {
-        UpdateActivity a = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+    public void updateScreenShowsLatestVersionAndNotesAndCloses() {
+        ActivityController<UpdateActivity> screen = Robolectric.buildActivity(UpdateActivity.class).setup();
+        UpdateActivity a = screen.get();
         TextView version = a.findViewById(R.id.tv_update_version);
         assertTrue(StandIn.await(() -> "V1.0.1".equals(version.getText().toString())));
         String notes = ((TextView) a.findViewById(R.id.tv_state_update_activity)).getText().toString();
         assertTrue(notes, notes.contains("Fixes several problems") || notes.contains("修正"));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -98,15 +107,24 @@ public class ServerJobsTest {
         Intent recalls = shadowOf(a).getNextStartedActivity();
         assertEquals(RecallsActivity.class.getName(), recalls.getComponent().getClassName());
         assertEquals(2, recalls.getParcelableArrayListExtra("info").size());
+        // Scan: the VIN label's photo is asked of the camera
+        a.findViewById(R.id.iv_codescan_vehicle_info_activity).performClick();
+        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
-    public void feedbackIsUploaded() {
-        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        type(a, R.id.et_content_feedback, "The MIL stays on");
-        a.findViewById(R.id.iv_commit_feedback).performClick();
-        assertTrue(StandIn.await(() -> toast(a, R.string.feedback_success) && a.isFinishing()));
+    public void feedbackWithAChosenScreenshotIsUploaded() {
+        host.launch();
+        // a screenshot, then the title bar's feedback with that screenshot chosen
+        for (String step : new String[]{"Cancel", "iv_photo", "iv_feedback", "id_iv_app_ico", "iv_image_manage",
+                "et_content_feedback=The MIL stays on", "iv_commit_feedback"}) {
+            assertTrue(step, host.step(step));
+            host.run(Duration.ofMillis(500));
+        }
+        host.run(Duration.ofSeconds(1));
+        assertEquals(host.top().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         File[] stored = new File(StandIn.dir(), "feedback").listFiles();
-        assertTrue(stored != null && stored.length > 0);
+        assertTrue(Arrays.stream(stored).anyMatch(d -> Arrays.stream(d.listFiles()).anyMatch(f -> f.getName().endsWith(".jpg") && f.length() > 0)));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.syriria.nl100.R;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -64,10 +62,7 @@ public class ServiceJobsTest {
     /** Closes every screen, so that their polling stops and does not reach the next test's link. */
     @After
     public void leave() {
-        while (host.top() != null) {
-            host.top().finish();
-            host.run(Duration.ofMillis(200));
-        }
+        host.leave();
     }
 
     /** Puts the car's run at the given second from now on. */
@@ -97,18 +92,36 @@ public class ServiceJobsTest {
         return Float.parseFloat(text.replaceAll("[^0-9.]", ""));
     }
 
+    /** A run's time on its mm:ss:hundredths clock, in seconds. */
+    private float seconds(String id) {
+        String[] time = text(id).split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) + Integer.parseInt(time[2]) / 100f;
+    }
+
     @Test
-    public void accelerationRunIsTimedFromTheSamples() {
+    public void accelerationRunIsTimedFromTheStartSpeed() {
         open(R.string.tile_performance_test, PerformanceActivity.class);
-        runAt(7.5);
+        assertTrue(host.step("edit_text_start_su=20"));
+        assertTrue(host.step("edit_text_end_su=70"));
+        runAt(41);
         host.step("textView_acc_start");
-        host.run(Duration.ofSeconds(9));
-        // 0 km/h until 9 s, then 40 at 12 s and 100 at 19 s: 60 km/h at 14.33 s, 5.33 s after
-        // the car moves off; the clock reads mm:ss:hundredths.
-        String[] time = text("textView_acc_consume_time").split(":");
-        float seconds = Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) + Integer.parseInt(time[2]) / 100f;
-        assertEquals(5.33, seconds, 0.6);
-        assertTrue(number(text("textViewZuidachesu")) >= 60);
+        host.run(Duration.ofSeconds(20));
+        // Braking from 60 km/h through 20 (43 s) to a stop at 44 s, standing until 53 s, then 40
+        // at 56 s and 100 at 63 s: 20 km/h at 54.5 s and 70 at 59.5 s, 5 s apart.
+        assertEquals(5.0, seconds("textView_acc_consume_time"), 0.6);
+        assertTrue(number(text("textViewZuidachesu")) >= 70);
+    }
+
+    @Test
+    public void distanceRunIsTimedFromTheSamples() {
+        open(R.string.tile_performance_test, PerformanceActivity.class);
+        assertTrue(host.step("id_tab_distance"));
+        assertTrue(host.step("edit_text_end_distance=300"));
+        runAt(20);
+        host.step("textViewKaishidistance");
+        host.run(Duration.ofSeconds(13));
+        // 100 km/h all along: 300 m in 10.8 s
+        assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
     }
 
     @Test
@@ -119,12 +132,11 @@ public class ServiceJobsTest {
         host.step("btn_tra_ana");
         host.run(Duration.ofSeconds(6));
         float elapsed = (System.currentTimeMillis() - start) / 1000f;
-        // 100 km/h all along: the average stays 100 and the distance is 100 / 3.6 m per second
-        // (each step truncated to whole metres).
+        // 100 km/h all along: the average stays 100 and the distance is 100 / 3.6 m per second.
         assertEquals("100", text("avg_speed_value"));
-        // Each speed sample adds its distance since the last one, truncated to whole metres.
-        int samples = ReflectionHelpers.getField(trip, "count");
-        assertEquals(100 / 3.6 * elapsed, number(text("total_mile_value")) * 1000, samples + 100 / 3.6);
+        assertEquals(100 / 3.6 * elapsed, number(text("total_mile_value")) * 1000, 100 / 3.6);
+        // MAF 3.5 to 5.5 g/s, 4.5 on average: 4.5 / 14.7 / 725 L/s at 100 km/h is 1.52 L/100 km.
+        assertEquals(1.52, number(text("avg_fuel_consumption")), 0.4);
         host.step("btn_tra_ana");
         assertEquals(1, new MySqlite(trip).findhistoryDataCount());
     }
@@ -191,11 +203,7 @@ public class ServiceJobsTest {
         // A long press on a row turns on deleting.
         host.step("iv_back");
         host.run(Duration.ofMillis(500));
-        View row = host.find(saved);
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        host.step("long:" + saved);
         host.run(Duration.ofMillis(300));
         host.step("iv_all_select");
         host.step("iv_delete");

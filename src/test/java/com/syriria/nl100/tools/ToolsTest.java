@@ -9,12 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.LocationManager;
-import android.media.projection.IMediaProjection;
-import android.os.Binder;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -35,20 +31,17 @@ import com.syriria.nl100.activity.VideoSurfaceActivity;
 import com.syriria.nl100.config.AppFilePath;
 import com.syriria.nl100.config.CommCache;
 import com.syriria.nl100.host.Host;
-import com.syriria.nl100.service.ScreenRecordService;
 import com.syriria.nl100.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 /** The jobs of issue 7 through the app's screens. */
@@ -57,12 +50,14 @@ public class ToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host();
 
-    /** Launches the app, opens the tab and taps the tile (text or id name). */
-    private Activity open(int tab, String tile) {
+    /** Launches the app, opens the tab and takes the steps (scrolling, the tile's text or id name). */
+    private Activity open(int tab, String... steps) {
         host.launch();
         assertTrue(host.step(app.getString(tab)));
         host.run(Duration.ofMillis(300));
-        assertTrue(host.step(tile));
+        for (String step : steps) {
+            assertTrue(step, host.step(step));
+        }
         host.run(Duration.ofMillis(500));
         return host.top();
     }
@@ -80,6 +75,7 @@ public class ToolsTest {
         host.run(Duration.ofMillis(300));
         PdfActivity pdf = (PdfActivity) host.top();
         assertEquals(app.getString(R.string.toyota), ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1", ((TextView) pdf.findViewById(R.id.tv_page_all)).getText().toString());
         try (InputStream in = app.getAssets().open(pdf.getIntent().getStringExtra("uri"))) {
             assertEquals("%PDF", new String(in.readNBytes(4)));
         }
@@ -99,25 +95,11 @@ public class ToolsTest {
     public void recordIconRecordsUntilTappedAgain() {
         BaseActivity screen = (BaseActivity) start(FunctionTableActivity.class);
         assertTrue(host.step("iv_record"));
-        Intent consent = shadowOf(screen).getNextStartedActivityForResult().intent;
-        // the system's answer to the consent: a projection token
-        Binder token = new Binder();
-        token.attachInterface((IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
-                new Class<?>[]{IMediaProjection.class}, (p, m, args) -> m.getName().equals("asBinder") ? token
-                        : m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null),
-                "android.media.projection.IMediaProjection");
-        Bundle extras = new Bundle();
-        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
-        shadowOf(screen).receiveResult(consent, Activity.RESULT_OK, new Intent().putExtras(extras));
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-        } while (!service.hasExtra("data"));
-        assertEquals(ScreenRecordService.class.getName(), service.getComponent().getClassName());
-        screen.recordService.onStartCommand(service, 0, 1);
+        // the host accepts the capture consent; the app then asks for the file's name
         assertTrue(host.step("et_edit_dialog=trip"));
         assertTrue(host.step("btn_ok"));
         assertTrue(screen.recordService.isRunning());
+        assertTrue(new File(AppFilePath.PATH_RECORD, "trip.mp4").exists());
         assertTrue(host.step("iv_record"));
         assertFalse(screen.recordService.isRunning());
     }
@@ -138,10 +120,10 @@ public class ToolsTest {
         ShowBigImageActivity big = (ShowBigImageActivity) host.top();
         assertEquals(1, ((ViewPager) big.findViewById(R.id.vp_datamanage_image_show)).getAdapter().getCount());
         assertTrue(host.step("iv_share"));
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).peekNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_CHOOSER, host.outside().get(0).getAction());
         big.finish();
         host.run(Duration.ofMillis(300));
-        host.find("iv_image_manage").performLongClick();
+        assertTrue(host.step("long:iv_image_manage"));
         assertTrue(host.step("iv_all_select"));
         assertTrue(host.step("iv_delete"));
         assertTrue(host.step(app.getString(R.string.dialog_yes)));
@@ -184,11 +166,7 @@ public class ToolsTest {
 
     @Test
     public void lightIconSwitchesTheTorch() {
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", back);
         start(FunctionTableActivity.class);
         assertTrue(host.step("iv_flashlight"));
         assertTrue(shadowOf(cameras).getTorchMode("0"));
@@ -208,7 +186,7 @@ public class ToolsTest {
         assertTrue(host.step("iv_location"));
         assertTrue(host.texts().contains(app.getString(R.string.location_toast2)));
         assertTrue(host.step(app.getString(R.string.dialog_ok)));
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(app).peekNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, host.outside().get(0).getAction());
     }
 
     @Test
@@ -216,5 +194,7 @@ public class ToolsTest {
         assertTrue(open(R.string.me, "ll_location") instanceof LocationActivity);
         View map = host.top().findViewById(R.id.webview);
         assertTrue(map.isShown());
+        // the phone's last known position, in whole degrees
+        assertTrue(host.texts().contains("31") && host.texts().contains("121"));
     }
 }

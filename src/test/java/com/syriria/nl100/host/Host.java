@@ -344,23 +344,32 @@ public class Host {
     /** The n-th enabled view a user sees, topmost window first, whose text or resource-id name equals the name. */
     public View find(String name, int n) {
         List<View> found = new ArrayList<>();
-        for (View root : windows()) {
-            find(root, name, found);
+        for (View view : seenViews()) {
+            if (view.isEnabled() && (view instanceof TextView && name.contentEquals(((TextView) view).getText()) || name.equals(idName(view)))) {
+                found.add(view);
+            }
         }
         return found.size() < n ? null : found.get(n - 1);
     }
 
-    private void find(View view, String name, List<View> found) {
+    /** Every view a user sees, topmost window first, each before the views it holds. */
+    private List<View> seenViews() {
+        List<View> views = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, views);
+        }
+        return views;
+    }
+
+    private static void collect(View view, List<View> views) {
         if (!seen(view)) {
             return;
         }
-        if (view.isEnabled() && (view instanceof TextView && name.contentEquals(((TextView) view).getText()) || name.equals(idName(view)))) {
-            found.add(view);
-        }
+        views.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                find(group.getChildAt(i), name, found);
+                collect(group.getChildAt(i), views);
             }
         }
     }
@@ -447,25 +456,12 @@ public class Host {
     /** Every text a user sees, topmost window first. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
-        for (View root : windows()) {
-            collect(root, texts);
-        }
-        return texts;
-    }
-
-    private void collect(View view, List<String> texts) {
-        if (!seen(view)) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+        for (View view : seenViews()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
             }
         }
+        return texts;
     }
 
     /** The texts of the toasts shown since the last call. */
@@ -482,23 +478,12 @@ public class Host {
     /** What each WebView a user sees has loaded: its URL, or the file it loaded. */
     public List<String> pages() {
         List<String> pages = new ArrayList<>();
-        for (View root : windows()) {
-            pages(root, pages);
-        }
-        return pages;
-    }
-
-    private void pages(View view, List<String> pages) {
-        if (!seen(view)) {
-            return;
-        }
-        if (view instanceof WebView) {
-            pages.add(String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pages(((ViewGroup) view).getChildAt(i), pages);
+        for (View view : seenViews()) {
+            if (view instanceof WebView) {
+                pages.add(String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()));
             }
         }
+        return pages;
     }
 
     /** Draws the activity and the windows above it into a PNG file. */

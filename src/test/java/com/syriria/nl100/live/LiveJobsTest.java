@@ -115,12 +115,12 @@ public class LiveJobsTest {
         assertTrue(chart.getDataSets().size() == 2 && chart.getEntryCount() > 2);
         tap("iv_merge", "iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
         // the recording is listed by its time
-        tap(host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(), "iv_playback_pause");
+        String recording = host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get();
+        tap(recording, "iv_playback_pause");
         assertTrue(host.texts().toString(), host.texts().contains(name("0105")) && host.texts().contains("88.0 ℃"));
         // A long press on its row selects recordings for deleting.
         tap("iv_back");
-        tap("long:" + host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get(),
-                "iv_all_select", "iv_delete");
+        tap("long:" + recording, "iv_all_select", "iv_delete");
         assertEquals(0, new File(AppFilePath.PATH_SYRIRIA_USERDATA_DATAPLAYBACK).list().length);
     }
 

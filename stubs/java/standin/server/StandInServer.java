@@ -526,7 +526,10 @@ public class StandInServer {
     private Object reports(String token) {
         String account = accountOf(token);
         if (account == null) {
-            return answer(402, "please log in again");
+            // the app reads the list in any answer (HistorReportAdapter): no account, no reports
+            Map<String, Object> a = answer(402, "please log in again");
+            a.put("data", new ArrayList<>());
+            return a;
         }
         Map<String, Map<String, Object>> byVin = new LinkedHashMap<>();
         Map<String, List<Map<String, String>>> lists = new HashMap<>();

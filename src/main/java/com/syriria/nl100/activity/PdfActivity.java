@@ -82,7 +82,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        tv_page.setText(page + "/");
+        tv_page.setText((page + 1) + "/");
 
     }
 

@@ -54,11 +54,16 @@ public class Report2Activity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction=fragmentManager.beginTransaction();
-        LocalReportFragment localReportFragment=new LocalReportFragment();
-        transaction.add(R.id.report_activity,localReportFragment);
-        transaction.commit();
+        mMenuData = new ArrayList<>();
+        mMenuData.add(new MenuBean(R.string.tab_local_report, 0, "1"));
+        mMenuData.add(new MenuBean(R.string.history_report, 0, "2"));
+        mViews = new ArrayList<>();
+        mViews.add(findViewById(R.id.tv_tab_local_report));
+        mViews.add(findViewById(R.id.tv_tab_history_report));
+        for (View view : mViews) {
+            view.setOnClickListener(this);
+        }
+        initFragments(0);
 
     }
     private void initFragments(int index) {

@@ -18,11 +18,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.projection.IMediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -42,15 +44,19 @@ import com.syriria.nl100.service.ScreenRecordService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,9 +67,10 @@ import java.util.HashMap;
 /**
  * The app's host under Robolectric, in the place of the phone's system: it binds and starts the
  * app's own services, starts the activities the app asks for (a back stack with results), answers
- * the screen-capture consent as a user who accepts, has a back camera with a torch and a last
- * known GPS location, and lets a driver tap, long-press, scroll and type on what a user sees,
- * read the screen and save it as a PNG.
+ * the screen-capture consent and the permission requests as a user who allows them, has a back
+ * camera with a torch, a camera app and a gallery that hand back the picture the run names
+ * (-Dpicture=FILE), a last known GPS location and 64 GB of shared storage, and lets a driver tap,
+ * long-press, scroll and type on what a user sees, read the screen and save it as a PNG.
  */
 public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,6 +80,8 @@ public class Host {
     private int toasts;
     private Bitmap frame;
     private final List<Intent> outside = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private File picture = System.getProperty("picture") == null ? null : new File(System.getProperty("picture"));
 
     /** Binds the app's services as a phone does (Robolectric alone answers bindService with none). */
     public Host() {
@@ -86,6 +95,8 @@ public class Host {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String root = AppFilePath.ROOT_PATH;
         ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(root.substring(0, root.indexOf("/Android/data/"))));
+        // 64 GB of it (4096-byte blocks), 24 GB free.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 15_625_000, 5_859_375, 5_859_375);
         // A back camera with a flash, for the torch.
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
@@ -146,6 +157,11 @@ public class Host {
             top().finish();
             run(Duration.ofMillis(200));
         }
+    }
+
+    /** The picture that the camera app takes and the gallery gives; null: the user backs out of both. */
+    public void picture(File file) {
+        picture = file;
     }
 
     /** The intents the app sent outside itself (to the system or other apps), oldest first. */
@@ -219,6 +235,14 @@ public class Host {
                     service.onStartCommand(next, 0, 1);
                 }
             }
+            // The permission dialog: the user allows what the top screen asks for.
+            ShadowActivity.PermissionsRequest asked = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                changed = true;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity activity = stack.get(i).get();
                 if (activity.isFinishing()) {
@@ -242,6 +266,21 @@ public class Host {
             Bundle extras = new Bundle();
             extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", token);
             shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtras(extras));
+            return true;
+        }
+        if (top() != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+            // The camera app writes the picture to the app's EXTRA_OUTPUT; the gallery hands back its Uri.
+            shadowOf(top()).getNextStartedActivityForResult();
+            Intent result = picture == null ? null : new Intent().setData(Uri.fromFile(picture));
+            if (picture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                try (OutputStream out = app.getContentResolver().openOutputStream(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                    Files.copy(picture.toPath(), out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                result = new Intent();
+            }
+            shadowOf(top()).receiveResult(intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
             return true;
         }
         if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -271,7 +310,7 @@ public class Host {
             Activity from = top();
             int requestCode = -1;
             if (from != null) {
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
+                ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
                 if (forResult != null && forResult.intent == intent) {
                     requestCode = forResult.requestCode;
                     shadowOf(from).getNextStartedActivityForResult();

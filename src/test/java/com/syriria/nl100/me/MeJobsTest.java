@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 /** Issue 9: the Me tab's jobs, driven from the start as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +61,12 @@ public class MeJobsTest {
     }
 
     @Test
-    public void systemInfoShowsTheAppVersion() {
+    public void systemInfoShowsTheAppVersionAndStorage() {
         openMe();
         tap(R.string.system_info);
         assertEquals(SystemActivity.class, host.top().getClass());
-        assertTrue(host.texts().contains("1.0.0"));
+        // the host's 64 GB of storage, 24 GB free
+        assertTrue(host.texts().containsAll(List.of("1.0.0", "64.0GB", "24.0GB")));
     }
 
     @Test

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.syriria.nl100.R;
 import com.syriria.nl100.activity.HistorReportThreeActivity;
 import com.syriria.nl100.config.AppFilePath;
-import com.syriria.nl100.fragment.HistoryReportFragment;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.HandleDataUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +57,7 @@ public class ReportUploadTest {
 
         assertTrue(host.step("iv_back"));
         host.run(Duration.ofSeconds(1));
-        FragmentActivity reportsScreen = (FragmentActivity) host.top();
-        reportsScreen.getSupportFragmentManager().beginTransaction().add(R.id.report_activity, new HistoryReportFragment()).commitNow();
-        EventBus.getDefault().post("history_record");
+        assertTrue(host.step("tv_tab_history_report"));
         host.run(Duration.ofSeconds(2));
         assertTrue(host.step("lin_history_report_item"));
         host.run(Duration.ofSeconds(1));

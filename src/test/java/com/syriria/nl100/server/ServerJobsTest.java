@@ -6,16 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code39Writer;
 import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
-import com.syriria.nl100.activity.CaptureActivity;
 import com.syriria.nl100.activity.CarInquireActivity;
 import com.syriria.nl100.activity.LoginActivity;
 import com.syriria.nl100.activity.MainActivity;
@@ -29,13 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 2, 3 and 4 of issue 8 through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,24 +115,53 @@ public class ServerJobsTest {
         Intent recalls = shadowOf(a).getNextStartedActivity();
         assertEquals(RecallsActivity.class.getName(), recalls.getComponent().getClassName());
         assertEquals(2, recalls.getParcelableArrayListExtra("info").size());
-        // Scan: the VIN label's photo is asked of the camera
-        a.findViewById(R.id.iv_codescan_vehicle_info_activity).performClick();
-        CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(scan).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** A picture of a Code 39 label, or of a blank one. */
+    private static File label(String text) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        BitMatrix bars = text == null ? new BitMatrix(1) : new Code39Writer().encode(text, BarcodeFormat.CODE_39, 600, 120);
+        for (int x = 0; x < bars.getWidth(); x++) {
+            for (int y = 0; y < bars.getHeight(); y++) {
+                if (bars.get(x, y)) {
+                    bitmap.setPixel(x, y, Color.BLACK);
+                }
+            }
+        }
+        File file = File.createTempFile("label", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test
-    public void feedbackWithAChosenScreenshotIsUploaded() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanningAVinLabelFillsTheVin() throws Exception {
+        Activity a = host.start(new Intent(RuntimeEnvironment.getApplication(), CarInquireActivity.class));
+        host.picture(label(null));
+        assertTrue(host.step("iv_codescan_vehicle_info_activity"));
+        assertEquals(List.of(a.getString(R.string.no_data)), host.toasts());
+        host.picture(label("JTDKB20U093123456"));
+        assertTrue(host.step("iv_codescan_vehicle_info_activity"));
+        assertEquals("JTDKB20U093123456", ((TextView) a.findViewById(R.id.et_vin_vehicle_info_activity)).getText().toString());
+    }
+
+    @Test
+    public void feedbackWithAChosenScreenshotAndAGalleryPictureIsUploaded() throws Exception {
         host.launch();
-        // a screenshot, then the title bar's feedback with that screenshot chosen
+        host.picture(label("JTDKB20U093123456"));
+        // a screenshot, then the title bar's feedback with that screenshot chosen and a gallery
+        // picture (the first tap on the gallery asks for storage)
         for (String step : new String[]{"Cancel", "iv_photo", "iv_feedback", "id_iv_app_ico", "iv_image_manage",
-                "et_content_feedback=The MIL stays on", "iv_commit_feedback"}) {
+                "id_iv_fee_ico", "id_iv_fee_ico", "et_content_feedback=The MIL stays on", "iv_commit_feedback"}) {
             assertTrue(step, host.step(step));
             host.run(Duration.ofMillis(500));
         }
         host.run(Duration.ofSeconds(1));
         assertEquals(host.top().getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         File[] stored = new File(StandIn.dir(), "feedback").listFiles();
-        assertTrue(Arrays.stream(stored).anyMatch(d -> Arrays.stream(d.listFiles()).anyMatch(f -> f.getName().endsWith(".jpg") && f.length() > 0)));
+        assertTrue(Arrays.stream(stored).anyMatch(d -> Arrays.stream(d.listFiles()).filter(f -> f.getName().endsWith(".jpg") && f.length() > 0).count() == 2));
     }
 }

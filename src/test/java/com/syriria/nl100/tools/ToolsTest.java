@@ -75,6 +75,7 @@ public class ToolsTest {
         host.run(Duration.ofMillis(300));
         PdfActivity pdf = (PdfActivity) host.top();
         assertEquals(app.getString(R.string.toyota), ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1/", ((TextView) pdf.findViewById(R.id.tv_page)).getText().toString());
         assertEquals("1", ((TextView) pdf.findViewById(R.id.tv_page_all)).getText().toString());
         try (InputStream in = app.getAssets().open(pdf.getIntent().getStringExtra("uri"))) {
             assertEquals("%PDF", new String(in.readNBytes(4)));

@@ -163,8 +163,7 @@ public class HistorReportThreeActivity extends BaseActivity {
                     tv_biao_tag.setText(histroyReportDetail.getCalibrationmark() + "");
                     // Each monitor field is expected as "first,second". For "A,B" the first view
                     // shows "A". The second view takes ",B" from the comma on and strips every
-                    // comma, giving "B". "A,B,C" would give "BC". With no comma, indexOf returns
-                    // -1 and substring throws, so every view after this point keeps its old text.
+                    // comma, giving "B". "A,B,C" would give "BC".
                     tv_misfire1.setText(histroyReportDetail.getMisfire().substring(0, histroyReportDetail.getMisfire().indexOf(",")) + "");
                     tv_misfire2.setText(histroyReportDetail.getMisfire().substring(histroyReportDetail.getMisfire().indexOf(",")).replace(",", "") + "");
                     tv_fuelsystem1.setText(histroyReportDetail.getFuelsystem().substring(0, histroyReportDetail.getFuelsystem().indexOf(",")) + "");
@@ -175,14 +174,24 @@ public class HistorReportThreeActivity extends BaseActivity {
                     tv_egrandvvt2.setText(histroyReportDetail.getEgrandvvt().substring(histroyReportDetail.getEgrandvvt().indexOf(",")).replace(",", "") + "");
                     tv_acsystem1.setText(histroyReportDetail.getAcsystem().substring(0, histroyReportDetail.getAcsystem().indexOf(",")) + "");
                     tv_acsystem2.setText(histroyReportDetail.getAcsystem().substring(histroyReportDetail.getAcsystem().indexOf(",")).replace(",", "") + "");
-                    tv_catalyst1.setText(histroyReportDetail.getCatalyst().substring(0, histroyReportDetail.getCatalyst().indexOf(",")) + "");
-                    tv_catalyst2.setText(histroyReportDetail.getCatalyst().substring(histroyReportDetail.getCatalyst().indexOf(",")).replace(",", "") + "");
-                    tv_heatedcatalyst1.setText(histroyReportDetail.getHeatedcatalyst().substring(0, histroyReportDetail.getHeatedcatalyst().indexOf(",")) + "");
-                    tv_heatedcatalyst2.setText(histroyReportDetail.getHeatedcatalyst().substring(histroyReportDetail.getHeatedcatalyst().indexOf(",")).replace(",", "") + "");
-                    tv_evporativesystem1.setText(histroyReportDetail.getEvporativesystem().substring(0, histroyReportDetail.getEvporativesystem().indexOf(",")) + "");
-                    tv_evporativesystem2.setText(histroyReportDetail.getEvporativesystem().substring(histroyReportDetail.getEvporativesystem().indexOf(",")).replace(",", "") + "");
-                    tv_secondaryairsystem1.setText(histroyReportDetail.getSecondaryairsystem().substring(0, histroyReportDetail.getSecondaryairsystem().indexOf(",")) + "");
-                    tv_secondaryairsystem2.setText(histroyReportDetail.getSecondaryairsystem().substring(histroyReportDetail.getSecondaryairsystem().indexOf(",")).replace(",", "") + "");
+                    // A monitor the car lacks (a spark-engine one on a diesel) comes as "null",
+                    // with no comma, and leaves its row as the layout set it.
+                    if (histroyReportDetail.getCatalyst().contains(",")) {
+                        tv_catalyst1.setText(histroyReportDetail.getCatalyst().substring(0, histroyReportDetail.getCatalyst().indexOf(",")) + "");
+                        tv_catalyst2.setText(histroyReportDetail.getCatalyst().substring(histroyReportDetail.getCatalyst().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getHeatedcatalyst().contains(",")) {
+                        tv_heatedcatalyst1.setText(histroyReportDetail.getHeatedcatalyst().substring(0, histroyReportDetail.getHeatedcatalyst().indexOf(",")) + "");
+                        tv_heatedcatalyst2.setText(histroyReportDetail.getHeatedcatalyst().substring(histroyReportDetail.getHeatedcatalyst().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getEvporativesystem().contains(",")) {
+                        tv_evporativesystem1.setText(histroyReportDetail.getEvporativesystem().substring(0, histroyReportDetail.getEvporativesystem().indexOf(",")) + "");
+                        tv_evporativesystem2.setText(histroyReportDetail.getEvporativesystem().substring(histroyReportDetail.getEvporativesystem().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getSecondaryairsystem().contains(",")) {
+                        tv_secondaryairsystem1.setText(histroyReportDetail.getSecondaryairsystem().substring(0, histroyReportDetail.getSecondaryairsystem().indexOf(",")) + "");
+                        tv_secondaryairsystem2.setText(histroyReportDetail.getSecondaryairsystem().substring(histroyReportDetail.getSecondaryairsystem().indexOf(",")).replace(",", "") + "");
+                    }
                     // The unit suffix is appended as is, so a null voltage shows as "nullV".
                     tv_bettery_value.setText(histroyReportDetail.getVoltagedata() + "V");
                     String pidnumber = histroyReportDetail.getPidnumber();

@@ -71,9 +71,6 @@ public class DiagJobsTest {
     }
 
     private void connect(Elm327Car newCar) {
-        // A phone's process starts with its own data directory; Robolectric keeps the app's
-        // statics from an earlier test, so the code databases would go to that test's directory.
-        AppFilePath.DATABASE_PATH = RuntimeEnvironment.getApplication().getFilesDir().getParent() + "/databases/";
         StandIn.start();
         car = newCar;
         StandInDongle.attach(RuntimeEnvironment.getApplication(), car);

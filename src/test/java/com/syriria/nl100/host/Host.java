@@ -110,8 +110,10 @@ public class Host {
             throw new IllegalStateException(e);
         }
         locate(app);
-        // Robolectric gives each test new data folders, which FileProvider would miss in the roots it cached.
+        // Robolectric gives each test new data folders, which FileProvider would miss in the roots it
+        // cached, and the code databases would go to the folder of the app's first start.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        AppFilePath.DATABASE_PATH = app.getFilesDir().getParent() + "/databases/";
         bind(ConnecterService.class);
         bind(ScreenRecordService.class);
     }

@@ -14,24 +14,50 @@ import com.syriria.nl100.host.StandIn;
 import com.syriria.nl100.host.StandInDongle;
 import com.syriria.nl100.utils.HandleDataUtil;
 
+import standin.dongle.Elm327Car;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Properties;
+import java.util.Set;
 
 /** Jobs 6 and 7: a quick scan's report is sent with the token, then found in the cloud history down to its detail. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportUploadTest {
 
-    @Test
-    public void quickScanReportIsSentAndShownInTheCloudHistory() throws Exception {
-        StandInDongle.attach(RuntimeEnvironment.getApplication());
-        Host host = new Host();
+    /** The stand-in car with these changes, at a steady battery voltage (no timed run). */
+    private static Elm327Car car(String... changes) throws IOException {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
+            p.load(in);
+        }
+        p.keySet().removeIf(key -> key.toString().startsWith("run."));
+        for (int i = 0; i < changes.length; i += 2) {
+            p.setProperty(changes[i], changes[i + 1]);
+        }
+        return new Elm327Car(p);
+    }
+
+    private Host host;
+    private File report;
+
+    /** Logs in, quick-scans the car, sends its report and opens the report's detail from the cloud history. */
+    private void sendAndOpenInTheCloudHistory(Elm327Car car) throws Exception {
+        StandInDongle.attach(RuntimeEnvironment.getApplication(), car);
+        host = new Host();
         register(StandIn.start(), "scan" + System.nanoTime() + "@example.com");
         host.launch();
         for (String step : "Cancel;OK;Quick scan;OK;OBDII;Quick scan;Okay".split(";")) {
@@ -43,7 +69,8 @@ public class ReportUploadTest {
             host.run(Duration.ofSeconds(1));
             reports = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).listFiles();
         }
-        assertTrue(new File(AppFilePath.PATH_SYRIRIA_FAST_SCAN4 + reports[0].getName()).exists());
+        report = new File(AppFilePath.PATH_SYRIRIA_FAST_SCAN4 + reports[0].getName());
+        assertTrue(report.exists());
         for (String step : "iv_back;Report review;tv_send_report".split(";")) {
             host.run(Duration.ofSeconds(1));
             assertTrue(step, host.step(step));
@@ -64,8 +91,42 @@ public class ReportUploadTest {
         assertTrue(host.step("lin_history_report_item"));
         host.run(Duration.ofSeconds(2));
         assertEquals(HistorReportThreeActivity.class, host.top().getClass());
-        String sent = new JSONArray(HandleDataUtil.readTextFromFiles(host.top(), AppFilePath.PATH_SYRIRIA_FAST_SCAN4 + reports[0].getName()))
-                .getJSONObject(1).getString("value");
+    }
+
+    /** Every text a user reads on the detail, scrolling down until the battery value shows. */
+    private Set<String> readDownToTheBattery() {
+        Set<String> seen = new HashSet<>(host.texts());
+        for (int i = 0; i < 10 && host.find("tv_bettery_value") == null; i++) {
+            assertTrue(host.step("scroll=sv_report_detail"));
+            seen.addAll(host.texts());
+        }
+        return seen;
+    }
+
+    @Test
+    public void quickScanReportIsSentAndShownInTheCloudHistory() throws Exception {
+        sendAndOpenInTheCloudHistory(car("dtc.stored", "P0301 P0302 P0455", "dtc.pending", "P0128 C0035", "dtc.permanent", "",
+                "battery.voltage", "13.4"));
+        String sent = new JSONArray(HandleDataUtil.readTextFromFiles(host.top(), report.getPath())).getJSONObject(1).getString("value");
         assertEquals(sent, ((TextView) host.top().findViewById(R.id.tv_vin)).getText().toString());
+        for (int id : new int[] {R.id.tv_misfire2, R.id.tv_fuelsystem2, R.id.tv_comprehensivecomponent2, R.id.tv_egrandvvt2,
+                R.id.tv_acsystem2, R.id.tv_catalyst2, R.id.tv_heatedcatalyst2, R.id.tv_evporativesystem2, R.id.tv_secondaryairsystem2}) {
+            assertTrue(((TextView) host.top().findViewById(id)).getText().length() > 0);
+        }
+        Set<String> seen = readDownToTheBattery();
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("P0301", "P0302", "P0455", "P0128", "C0035", "Battery voltage")));
+        assertEquals("13.4V", ((TextView) host.find("tv_bettery_value")).getText().toString());
+    }
+
+    /** A diesel car has no spark-engine monitors: its report's detail still shows its PIDs, codes and battery. */
+    @Test
+    public void aDieselReportShowsItsCodesAndBattery() throws Exception {
+        sendAndOpenInTheCloudHistory(car("ignition", "compression", "monitors", "misfire fuel components ac egr nmhc", "mil", "off",
+                "dtc.stored", "", "dtc.pending", "", "dtc.permanent", "", "ecu2.header", "7E9", "ecu2.dtc.stored", "P0700 P0715",
+                "battery.voltage", "12.2"));
+        assertTrue(((TextView) host.top().findViewById(R.id.tv_pid11)).getText().length() > 0);
+        Set<String> seen = readDownToTheBattery();
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("P0700", "P0715")));
+        assertEquals("12.2V", ((TextView) host.find("tv_bettery_value")).getText().toString());
     }
 }

@@ -59,6 +59,11 @@ public class ReportUploadTest {
         StandInDongle.attach(RuntimeEnvironment.getApplication(), car);
         host = new Host();
         register(StandIn.start(), "scan" + System.nanoTime() + "@example.com");
+        // The app's report folders outlive a test, as its statics do: this car's report is to be the only one.
+        File[] earlier = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).listFiles();
+        for (File file : earlier == null ? new File[0] : earlier) {
+            assertTrue(file.delete());
+        }
         host.launch();
         for (String step : "Cancel;OK;Quick scan;OK;OBDII;Quick scan;Okay".split(";")) {
             host.run(Duration.ofSeconds(2));

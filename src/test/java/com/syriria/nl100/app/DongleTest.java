@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Properties;
@@ -45,14 +44,8 @@ public class DongleTest {
 
     /** The default car file, with the given keys changed and without the timed run. */
     private void start(String... keyValues) throws IOException {
-        Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
-            p.load(in);
-        }
+        Properties p = StandInDongle.carFile(keyValues);
         p.stringPropertyNames().stream().filter(k -> k.startsWith("run.")).forEach(p::remove);
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.setProperty(keyValues[i], keyValues[i + 1]);
-        }
         StandInDongle.attach(RuntimeEnvironment.getApplication(), new Elm327Car(p));
         host = new Host();
         host.launch();

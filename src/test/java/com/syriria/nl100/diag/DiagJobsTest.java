@@ -1,5 +1,6 @@
 package com.syriria.nl100.diag;
 
+import static com.syriria.nl100.host.StandInDongle.carFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,11 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Properties;
 
 import standin.dongle.Elm327Car;
 
@@ -55,21 +54,6 @@ public class DiagJobsTest {
     private Elm327Car car;
 
     /** The stand-in car with some of its file's values replaced ("key", "value", ...; null removes). */
-    private static Properties carFile(String... changes) throws IOException {
-        Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
-            p.load(in);
-        }
-        for (int i = 0; i < changes.length; i += 2) {
-            if (changes[i + 1] == null) {
-                p.remove(changes[i]);
-            } else {
-                p.setProperty(changes[i], changes[i + 1]);
-            }
-        }
-        return p;
-    }
-
     private void connect(Elm327Car newCar) {
         StandIn.start();
         car = newCar;

@@ -31,8 +31,11 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Properties;
 import java.util.UUID;
 
 import standin.dongle.Elm327Car;
@@ -52,6 +55,22 @@ public final class StandInDongle {
     private static Elm327Car car;
 
     private StandInDongle() {
+    }
+
+    /** The default car file with these keys changed (key, value, ...; a null value removes the key). */
+    public static Properties carFile(String... changes) throws IOException {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
+            p.load(in);
+        }
+        for (int i = 0; i < changes.length; i += 2) {
+            if (changes[i + 1] == null) {
+                p.remove(changes[i]);
+            } else {
+                p.setProperty(changes[i], changes[i + 1]);
+            }
+        }
+        return p;
     }
 
     /** The car behind the dongle (to set its clock, for instance). */

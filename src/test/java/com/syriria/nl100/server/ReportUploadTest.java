@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
@@ -40,14 +39,8 @@ public class ReportUploadTest {
 
     /** The stand-in car with these changes, at a steady battery voltage (no timed run). */
     private static Elm327Car car(String... changes) throws IOException {
-        Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream(Elm327Car.DEFAULT_FILE)) {
-            p.load(in);
-        }
+        Properties p = StandInDongle.carFile(changes);
         p.keySet().removeIf(key -> key.toString().startsWith("run."));
-        for (int i = 0; i < changes.length; i += 2) {
-            p.setProperty(changes[i], changes[i + 1]);
-        }
         return new Elm327Car(p);
     }
 

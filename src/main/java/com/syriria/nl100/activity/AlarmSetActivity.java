@@ -69,6 +69,9 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
         editText_speed_alarm = (EditText) findViewById(R.id.editText_speed_alarm);
         editText_temperture = (EditText) findViewById(R.id.editText_temperture);
         editText_rpm_alarm = (EditText) findViewById(R.id.editText_rpm_alarm);
+        editText_speed_alarm.setOnEditorActionListener(EnterListenter);
+        editText_temperture.setOnEditorActionListener(EnterListenter);
+        editText_rpm_alarm.setOnEditorActionListener(EnterListenter);
 
         instrumentView_speed = (InstrumentViewAlarmRpm) findViewById(R.id.instrumentView_speed);
         llVoltageRange = (LinearLayout) findViewById(R.id.ll_voltage_range);
@@ -161,8 +164,8 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
     @Override
     public void onBackPressed() {
         String speed = editText_speed_alarm.getText().toString();
-        // Leaving is blocked while the speed entered is 300 or more.
-        if (!speed.isEmpty() && Integer.parseInt(speed) >= 300) {
+        // Leaving is blocked while the speed entered is above 300.
+        if (!speed.isEmpty() && Integer.parseInt(speed) > 300) {
             ToastUtil.showToast(this, getString(R.string.max_speed_no_more_than) + "300km/h");
             return;
         }
@@ -248,7 +251,7 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
 
     @Override
     protected void onDestroy() {
-
+        myhand.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }

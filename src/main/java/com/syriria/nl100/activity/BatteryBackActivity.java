@@ -62,6 +62,7 @@ public class BatteryBackActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         mData = new ArrayList<>();
         mReports = new ArrayList<>();
+        mFlag = true;
         // There is exactly one group, so mReports and mData must keep matching indexes.
         mReports.add(getString(R.string.battery_test_report));
         List<AppData> userSaveReportData = AppFileUtil.getUserSaveReportData(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_BATTERY);
@@ -85,7 +86,7 @@ public class BatteryBackActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.iv_all_select:
                 // mFlag is true when the next tap selects all. It alternates on each tap and is
-                // not reset by a delete.
+                // reset by a delete or a reload.
                 if (mFlag) {
                     mAdapter.allSelectCheckItem();
                     mFlag = false;
@@ -113,6 +114,7 @@ public class BatteryBackActivity extends BaseActivity implements View.OnClickLis
                             mAdapter.delete();
                             mDialog.cancel();
                             mAdapter.hideDelete();
+                            mFlag = true;
                         }
                     });
                     mDialog.setLeftButton(R.string.dialog_no, new View.OnClickListener() {

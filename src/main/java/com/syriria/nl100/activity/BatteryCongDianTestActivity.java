@@ -158,15 +158,14 @@ public class BatteryCongDianTestActivity extends BaseActivity {
         tv_minBattery.setText(maxValue+"V");
 
         // Rated from the start value only: below 13.5 is low, 13.5 up to but not including 15 is
-        // normal, and above 15 is high. Exactly 15.0 matches none, so the status text stays
-        // unchanged.
+        // normal, and 15 or above is high.
         if (startValue<13.5){
             tv_battery_status.setText(getText(R.string.low_charging_voltage));
             tv_battery_status.setBackgroundColor(getResources().getColor(R.color.c_yellow));
         }else if (startValue<15&&startValue>=13.5){
             tv_battery_status.setText(getText(R.string.normal_charging_voltage));
             tv_battery_status.setBackgroundColor(getResources().getColor(R.color.green_battery));
-        }else if (startValue>15){
+        }else if (startValue>=15){
             tv_battery_status.setText(getText(R.string.high_charging_voltage));
             tv_battery_status.setBackgroundColor(getResources().getColor(R.color.c_yellow));
         }

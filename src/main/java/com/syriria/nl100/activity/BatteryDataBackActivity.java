@@ -110,8 +110,8 @@ public class BatteryDataBackActivity extends BaseActivity {
     }
 
     /**
-     * Each element is cast to Double, so the array is expected to hold decimal numbers such as
-     * 12.6.
+     * Each element is read as a double, so the array is expected to hold numbers such as 12.6 or
+     * 12.
      */
     private void getData() {
         try {
@@ -122,8 +122,8 @@ public class BatteryDataBackActivity extends BaseActivity {
                     // Values are applied in array order. With [12.1, 13.9] the labels end on 13.9
                     // and the chart holds two points.
                     for(int i=0; i<jsonArray.length(); i++){
-                        setData((Double) jsonArray.get(i));
-                        getVoltage((Double) jsonArray.get(i));
+                        setData(jsonArray.getDouble(i));
+                        getVoltage(jsonArray.getDouble(i));
                     }
 
             } else {

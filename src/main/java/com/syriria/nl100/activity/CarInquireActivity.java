@@ -19,6 +19,7 @@ import com.syriria.nl100.net.HttpClient;
 import com.syriria.nl100.net.response.VinInfoResponse;
 import com.syriria.nl100.utils.ToastUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,7 +160,8 @@ public class CarInquireActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String errMsg) {
-
+                dismissDialog();
+                ToastUtil.showToast(mContext, errMsg);
             }
         });
     }
@@ -177,6 +179,7 @@ public class CarInquireActivity extends BaseActivity implements View.OnClickList
         String vin = mEt.getText().toString();
         if (TextUtils.isEmpty(vin)) return;
         String vins = CommCache.getVin(mContext);
+        if (!TextUtils.isEmpty(vins) && Arrays.asList(vins.split("-")).contains(vin)) return;
         if (TextUtils.isEmpty(vins)) CommCache.saveVin(mContext, vin);
         else CommCache.saveVin(mContext, vins + "-" + vin);
     }

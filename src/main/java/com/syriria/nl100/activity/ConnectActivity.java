@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,6 +87,7 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             ToastUtil.showToast(this, R.string.ble_not_supported);
             this.finish();
+            return;
         }
         // 初始化蓝牙适配器 (api 18 and above)
         final BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -143,8 +145,14 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
     // 开启扫描或者 停止扫描
     private void scanLeDevice(final boolean enable) {
 
-        // Stopping is gated the same way as starting: without permission this only shows the
-        // dialog, and without location it leaves the scan state as it was.
+        // Stopping needs only permission and skips the location check and the dialog; starting
+        // without permission only shows the dialog, and without location does nothing.
+        if (!enable) {
+            if (mBluetoothAdapter != null && PermissionUtils.hasPermission(this, PermissionUtils.BLUETOOTH)) {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            }
+            return;
+        }
         if (!PermissionUtils.hasPermission(this, PermissionUtils.BLUETOOTH)) {
             // 权限不足
             getPermission();
@@ -362,6 +370,10 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
         // 确定蓝牙是否打开
         if (!mBluetoothAdapter.isEnabled()) {
             showOpenBlueToothDialog();
+        } else if (PermissionUtils.hasPermission(this, PermissionUtils.BLUETOOTH)
+                && ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            // Restarts the scan that onPause stopped; asking for location stays with onCreate.
+            mBluetoothAdapter.startLeScan(mLeScanCallback);
         }
     }
 
@@ -416,9 +428,14 @@ public class ConnectActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
                 // Reached only when every permission in the chain is held; closes the explanation
-                // dialog and goes on to the location check without starting a scan.
+                // dialog and starts the scan and receivers once the location check passes.
                 FlApplication.sInstance.dismissDialog();
-                CheckRequestLocation.mCheckRequestLocation(this);
+                if (CheckRequestLocation.mCheckRequestLocation(this)) {
+                    scanLeDevice(true);
+                    if (!isregisterReceiver) {
+                        init_BleScan();
+                    }
+                }
             }
         }
     }

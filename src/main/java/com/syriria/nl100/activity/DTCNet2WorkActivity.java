@@ -194,6 +194,7 @@ public class DTCNet2WorkActivity extends BaseActivity {
         // none.
         if (mContentWv.canGoBack()) {
             mContentWv.goBack();
+            mContentWv.resumeTimers();
         } else {
             super.onBackPressed();
         }
@@ -206,6 +207,7 @@ public class DTCNet2WorkActivity extends BaseActivity {
         // Detaches every view, the WebView included, from the window before the base class tears
         // down.
         view.removeAllViews();
+        mContentWv.destroy();
         super.onDestroy();
     }
 }

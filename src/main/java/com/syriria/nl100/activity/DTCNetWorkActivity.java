@@ -209,6 +209,7 @@ public class DTCNetWorkActivity extends BaseActivity {
         // none.
         if (mContentWv.canGoBack()) {
             mContentWv.goBack();
+            mContentWv.resumeTimers();
         } else {
             super.onBackPressed();
         }
@@ -221,6 +222,7 @@ public class DTCNetWorkActivity extends BaseActivity {
         // Detaches every view, the WebView included, from the window before the base class tears
         // down.
         view.removeAllViews();
+        mContentWv.destroy();
         super.onDestroy();
     }
 }

@@ -42,8 +42,8 @@ public class DTCQueryActivity extends BaseActivity {
     private static final String strLange = "CN";
     private boolean isCN = false;
     /**
-     * Static, so it is shared by all instances. Each onCreate opens the file again and replaces
-     * the reference.
+     * Static, so it is shared by all instances. onCreate opens the imported file only when no open
+     * handle exists, and otherwise reuses it.
      */
     private static SQLiteDatabase database;
 
@@ -75,7 +75,9 @@ public class DTCQueryActivity extends BaseActivity {
         // import db from assets
         new ImportDBResource(this, BDName);
         boolean isCreated = ImportDBResource.importDatabase();
-        database = SQLiteDatabase.openOrCreateDatabase(ImportDBResource.dbPath, null);
+        if (isCreated && (database == null || !database.isOpen())) {
+            database = SQLiteDatabase.openOrCreateDatabase(ImportDBResource.dbPath, null);
+        }
         // isCN and the adapter are set only when importDatabase returns true.
         if (isCreated) {
             if (AppFilePath.ROOT_LANGUAGE.equals(strLange)) {

@@ -174,14 +174,15 @@ public class DTCWebQueryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         dismissDialog();
-        // pauseTimers acts on all WebViews in the process, and it runs on every back press,
-        // including plain history steps.
+        // pauseTimers acts on all WebViews in the process, and it runs on every back press;
+        // plain history steps resume the timers again.
         mContentWv.pauseTimers();//暂时停止webview
         mContentWv.stopLoading();
         // Back first walks the page history. The activity closes only when there is nothing left
         // to go back to.
         if (mContentWv.canGoBack()) {
             mContentWv.goBack();
+            mContentWv.resumeTimers();
         } else {
             super.onBackPressed();
 
@@ -192,6 +193,7 @@ public class DTCWebQueryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         ((ViewGroup) getWindow().getDecorView()).removeAllViews();
+        mContentWv.destroy();
         super.onDestroy();
     }
 }

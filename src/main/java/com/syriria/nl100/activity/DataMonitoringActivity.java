@@ -44,15 +44,16 @@ public class DataMonitoringActivity extends BaseActivity {
     /**
      * True only between onResume and onPause; the polling loop waits while it is false.
      */
-    private boolean mIsReading = false;
-    private boolean mIsDestroy = false;
+    private volatile boolean mIsReading = false;
+    private volatile boolean mIsDestroy = false;
     /**
      * Range of rows being polled. It starts as all rows and narrows to the visible rows after each
      * scroll.
      */
-    private int mFirst, mLast;
-    private int mPosition;
+    private volatile int mFirst, mLast;
+    private volatile int mPosition;
     private List<CmdInfo> cmdsList = new ArrayList<>();
+    private List<Integer> rowCmdIndex = new ArrayList<>();
     private List<ObdCommand> obdList = new ArrayList<>();
     private ObdCommand cmd =null;
 
@@ -119,11 +120,14 @@ public class DataMonitoringActivity extends BaseActivity {
         obdList.add(new FuelTrimObdCommand("0106", 0));
         obdList.add(new EngineOilTemperatureObdCommand());
         cmdsList.clear();
+        rowCmdIndex.clear();
         // Commands with no stored CmdInfo add no row, so mData can be shorter than obdList.
         for (int i = 0; i < obdList.size(); i++) {
             List<CmdInfo> listInfo = CmdInfoService.instance().getCmdInfoByPid(obdList.get(i).getCommand());
-            if (!listInfo.isEmpty())
+            if (!listInfo.isEmpty()) {
                 cmdsList.add(listInfo.get(0));
+                rowCmdIndex.add(i);
+            }
         }
 
         for (CmdInfo bean : cmdsList) {
@@ -290,23 +294,24 @@ public class DataMonitoringActivity extends BaseActivity {
             mPosition = 0;
         }
 
-        // Branch order must match obdList in initData, because the position passed along is used
-        // as the row index into mData.
-        if (mPosition == 0) {
+        // Branch order must match obdList in initData; the row's obdList index picks the command,
+        // and the position passed along is used as the row index into mData.
+        int cmdIndex = rowCmdIndex.get(mPosition);
+        if (cmdIndex == 0) {
             cmd = new SpeedObdCommand();
-        } else if (mPosition == 1) {
+        } else if (cmdIndex == 1) {
             cmd = new EngineSpeedObdCommand();
-        } else if (mPosition == 2) {
+        } else if (cmdIndex == 2) {
             cmd = new EngineCoolantTemperatureObdCommand();
-        } else if (mPosition == 3) {
+        } else if (cmdIndex == 3) {
             cmd = new AirFlowRateCommand();
-        } else if (mPosition == 4) {
+        } else if (cmdIndex == 4) {
             cmd = new EngineLoadObdCommand();
-        } else if (mPosition == 5) {
+        } else if (cmdIndex == 5) {
             cmd = new ThrottlePositionObdCommand();
-        } else if (mPosition == 6) {
+        } else if (cmdIndex == 6) {
             cmd = new FuelTrimObdCommand("0106",0);
-        } else if (mPosition == 7) {
+        } else if (cmdIndex == 7) {
             cmd = new EngineOilTemperatureObdCommand();
         }
 

@@ -187,10 +187,10 @@ public class DataStreamPlaybackActivity extends BaseActivity implements View.OnC
         @Override
         public void run() {
             try {
+                String dataStr = "";
                 while (isPlayback){
                     if(!isPause){
                         //这里的连续判断标志位，如果已经读到末尾， 就停止继续读操作
-                        String dataStr = "";
                         // Resumes at the line after the last one read.
                         int i = index+1;
 
@@ -205,15 +205,16 @@ public class DataStreamPlaybackActivity extends BaseActivity implements View.OnC
                             // separator are parsed as one PlaybackBean JSON document, which
                             // replaces the list contents.
                             if(str.equals("***")){
-                                mData.clear();
                                 PlaybackBean loadData=null;
                                 Gson gson = new Gson();
                                 loadData = gson.fromJson(dataStr, PlaybackBean.class);
-                                mData.addAll(loadData.getData());
+                                final PlaybackBean finalLoadData = loadData;
                                 final int finalIndex = index;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mData.clear();
+                                        mData.addAll(finalLoadData.getData());
                                         mProgressSkb.setProgress(finalIndex);
                                         mAdapter.notifyDataSetChanged();
                                     }
@@ -237,10 +238,10 @@ public class DataStreamPlaybackActivity extends BaseActivity implements View.OnC
                     @Override
                     public void run() {
                         pauseTime = 400;
-                        index = -1;
                         isPause = true;
                         mPauseIv.setImageResource(R.mipmap.menu_ioc_stop);
                         mProgressSkb.setProgress(mProgressSkb.getMax());
+                        index = -1;
                     }
                 });
                 LogUtil.e("退出播放");

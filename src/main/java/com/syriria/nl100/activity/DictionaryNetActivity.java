@@ -104,15 +104,17 @@ public class DictionaryNetActivity extends BaseActivity {
         mContentWv.pauseTimers();
         mContentWv.stopLoading();
         // Back steps through page history first and leaves the screen only when there is none.
-        if (mContentWv.canGoBack())
+        if (mContentWv.canGoBack()) {
+            mContentWv.resumeTimers();
             mContentWv.goBack();
-        else
+        } else
             super.onBackPressed();
     }
 
     @Override
     protected void onDestroy() {
         removeWebViewMemMissLeak();
+        mContentWv.destroy();
         super.onDestroy();
     }
 

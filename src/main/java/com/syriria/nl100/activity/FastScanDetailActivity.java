@@ -257,6 +257,7 @@ public class FastScanDetailActivity extends BaseActivity implements View.OnClick
         recyclew_cheliang_info.setLayoutManager(manager2);
         manager2.setOrientation(RecyclerView.VERTICAL);
         scan_data6 = getIntent().getStringExtra("scan_data6");
+        jsonArray = new JSONArray();
         try {
             jsonArray = new JSONArray(scan_data6);
             // Keeps only entries whose name contains "PID" in any letter case. For example, names

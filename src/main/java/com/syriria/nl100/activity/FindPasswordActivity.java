@@ -110,7 +110,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                     mBtnGetCode.setClickable(false);
                     mHandler.sendEmptyMessage(180);
                 } else {
-                    ToastUtil.showToast(mContext, getString(R.string.email_is_registered));
+                    ToastUtil.showToast(mContext, response.getMessage());
                 }
             }
 
@@ -183,6 +183,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                         .string.network_connection_hint);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -164,31 +164,41 @@ public class HistorReportThreeActivity extends BaseActivity {
                     // Each monitor field is expected as "first,second". For "A,B" the first view
                     // shows "A". The second view takes ",B" from the comma on and strips every
                     // comma, giving "B". "A,B,C" would give "BC".
-                    tv_misfire1.setText(histroyReportDetail.getMisfire().substring(0, histroyReportDetail.getMisfire().indexOf(",")) + "");
-                    tv_misfire2.setText(histroyReportDetail.getMisfire().substring(histroyReportDetail.getMisfire().indexOf(",")).replace(",", "") + "");
-                    tv_fuelsystem1.setText(histroyReportDetail.getFuelsystem().substring(0, histroyReportDetail.getFuelsystem().indexOf(",")) + "");
-                    tv_fuelsystem2.setText(histroyReportDetail.getFuelsystem().substring(histroyReportDetail.getFuelsystem().indexOf(",")).replace(",", "") + "");
-                    tv_comprehensivecomponent1.setText(histroyReportDetail.getComprehensivecomponent().substring(0, histroyReportDetail.getComprehensivecomponent().indexOf(",")) + "");
-                    tv_comprehensivecomponent2.setText(histroyReportDetail.getComprehensivecomponent().substring(histroyReportDetail.getComprehensivecomponent().indexOf(",")).replace(",", "") + "");
-                    tv_egrandvvt1.setText(histroyReportDetail.getEgrandvvt().substring(0, histroyReportDetail.getEgrandvvt().indexOf(",")) + "");
-                    tv_egrandvvt2.setText(histroyReportDetail.getEgrandvvt().substring(histroyReportDetail.getEgrandvvt().indexOf(",")).replace(",", "") + "");
-                    tv_acsystem1.setText(histroyReportDetail.getAcsystem().substring(0, histroyReportDetail.getAcsystem().indexOf(",")) + "");
-                    tv_acsystem2.setText(histroyReportDetail.getAcsystem().substring(histroyReportDetail.getAcsystem().indexOf(",")).replace(",", "") + "");
+                    if (histroyReportDetail.getMisfire() != null && histroyReportDetail.getMisfire().contains(",")) {
+                        tv_misfire1.setText(histroyReportDetail.getMisfire().substring(0, histroyReportDetail.getMisfire().indexOf(",")) + "");
+                        tv_misfire2.setText(histroyReportDetail.getMisfire().substring(histroyReportDetail.getMisfire().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getFuelsystem() != null && histroyReportDetail.getFuelsystem().contains(",")) {
+                        tv_fuelsystem1.setText(histroyReportDetail.getFuelsystem().substring(0, histroyReportDetail.getFuelsystem().indexOf(",")) + "");
+                        tv_fuelsystem2.setText(histroyReportDetail.getFuelsystem().substring(histroyReportDetail.getFuelsystem().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getComprehensivecomponent() != null && histroyReportDetail.getComprehensivecomponent().contains(",")) {
+                        tv_comprehensivecomponent1.setText(histroyReportDetail.getComprehensivecomponent().substring(0, histroyReportDetail.getComprehensivecomponent().indexOf(",")) + "");
+                        tv_comprehensivecomponent2.setText(histroyReportDetail.getComprehensivecomponent().substring(histroyReportDetail.getComprehensivecomponent().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getEgrandvvt() != null && histroyReportDetail.getEgrandvvt().contains(",")) {
+                        tv_egrandvvt1.setText(histroyReportDetail.getEgrandvvt().substring(0, histroyReportDetail.getEgrandvvt().indexOf(",")) + "");
+                        tv_egrandvvt2.setText(histroyReportDetail.getEgrandvvt().substring(histroyReportDetail.getEgrandvvt().indexOf(",")).replace(",", "") + "");
+                    }
+                    if (histroyReportDetail.getAcsystem() != null && histroyReportDetail.getAcsystem().contains(",")) {
+                        tv_acsystem1.setText(histroyReportDetail.getAcsystem().substring(0, histroyReportDetail.getAcsystem().indexOf(",")) + "");
+                        tv_acsystem2.setText(histroyReportDetail.getAcsystem().substring(histroyReportDetail.getAcsystem().indexOf(",")).replace(",", "") + "");
+                    }
                     // A monitor the car lacks (a spark-engine one on a diesel) comes as "null",
-                    // with no comma, and leaves its row as the layout set it.
-                    if (histroyReportDetail.getCatalyst().contains(",")) {
+                    // with no comma (or as null), and leaves its row as the layout set it.
+                    if (histroyReportDetail.getCatalyst() != null && histroyReportDetail.getCatalyst().contains(",")) {
                         tv_catalyst1.setText(histroyReportDetail.getCatalyst().substring(0, histroyReportDetail.getCatalyst().indexOf(",")) + "");
                         tv_catalyst2.setText(histroyReportDetail.getCatalyst().substring(histroyReportDetail.getCatalyst().indexOf(",")).replace(",", "") + "");
                     }
-                    if (histroyReportDetail.getHeatedcatalyst().contains(",")) {
+                    if (histroyReportDetail.getHeatedcatalyst() != null && histroyReportDetail.getHeatedcatalyst().contains(",")) {
                         tv_heatedcatalyst1.setText(histroyReportDetail.getHeatedcatalyst().substring(0, histroyReportDetail.getHeatedcatalyst().indexOf(",")) + "");
                         tv_heatedcatalyst2.setText(histroyReportDetail.getHeatedcatalyst().substring(histroyReportDetail.getHeatedcatalyst().indexOf(",")).replace(",", "") + "");
                     }
-                    if (histroyReportDetail.getEvporativesystem().contains(",")) {
+                    if (histroyReportDetail.getEvporativesystem() != null && histroyReportDetail.getEvporativesystem().contains(",")) {
                         tv_evporativesystem1.setText(histroyReportDetail.getEvporativesystem().substring(0, histroyReportDetail.getEvporativesystem().indexOf(",")) + "");
                         tv_evporativesystem2.setText(histroyReportDetail.getEvporativesystem().substring(histroyReportDetail.getEvporativesystem().indexOf(",")).replace(",", "") + "");
                     }
-                    if (histroyReportDetail.getSecondaryairsystem().contains(",")) {
+                    if (histroyReportDetail.getSecondaryairsystem() != null && histroyReportDetail.getSecondaryairsystem().contains(",")) {
                         tv_secondaryairsystem1.setText(histroyReportDetail.getSecondaryairsystem().substring(0, histroyReportDetail.getSecondaryairsystem().indexOf(",")) + "");
                         tv_secondaryairsystem2.setText(histroyReportDetail.getSecondaryairsystem().substring(histroyReportDetail.getSecondaryairsystem().indexOf(",")).replace(",", "") + "");
                     }
@@ -198,7 +208,7 @@ public class HistorReportThreeActivity extends BaseActivity {
                     // Values come in pairs, and pair k fills row k (tv_pidk1, tv_pidk2). For
                     // "a,b,c,d" rows 1 and 2 are shown and rows 3 to 5 are hidden. A single value
                     // with no comma changes nothing.
-                    if (pidnumber.contains(",")) {
+                    if (pidnumber != null && pidnumber.contains(",")) {
                         // String.split drops trailing empty strings, so "a,b," counts as two
                         // values, not three.
                         String[] sp_pids = pidnumber.split(",");
@@ -366,10 +376,7 @@ public class HistorReportThreeActivity extends BaseActivity {
                     // The particulate filter field is expected as "first,second". Without a comma
                     // both views keep their previous text.
                     str_pmfilter = histroyReportDetail.getPmfilter();
-                    // This runs before adapter.setData, so if getPmfilter returns null or has only
-                    // one part, the exception skips the list update and no trouble codes are
-                    // shown.
-                    if (str_pmfilter.contains(",")) {
+                    if (str_pmfilter != null && str_pmfilter.contains(",")) {
                         String[] sp_pmfilters = str_pmfilter.split(",");
                         tv_pmfilter1.setText(sp_pmfilters[0]);
                         tv_pmfilter2.setText(sp_pmfilters[1]);

@@ -28,7 +28,7 @@ public class HistoryViewActivity extends BaseActivity implements RecAdapter.Dele
     List<HistoryBean> historyAdapterData = new ArrayList<>();
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, MainActivity.class));
+        context.startActivity(new Intent(context, HistoryViewActivity.class));
     }
 
 

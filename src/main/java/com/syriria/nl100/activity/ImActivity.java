@@ -187,6 +187,7 @@ public class ImActivity extends BaseActivity {
                         cmd.getFormattedResult();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getCustomDialog();
                         return;
                     }
                     // Monitor rows are appended, not replaced. The same list backs the adapter and
@@ -215,6 +216,7 @@ public class ImActivity extends BaseActivity {
     }
 
     private void getCustomDialog() {
+        dismissDialog();
         final CustomDialog dialog = new CustomDialog(mContext);
         dialog.show();
         dialog.setHintText(R.string.no_data2);

@@ -119,8 +119,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         String live = getIntent().getStringExtra("live");
         protocoldata = getIntent().getStringExtra("protocoldata");
         LiveBean liveBean = new Gson().fromJson(live, LiveBean.class);
-        // With no ids this returns before the adapter is set and before reading starts.
+        // With no ids the empty adapter is set and the unsupported-source dialog is shown before
+        // returning.
         if (liveBean.getIds().size() == 0) {
+            mAdapter = new LiveAdapter(mContext, mData);
+            mLv.setAdapter(mAdapter);
+            handlerExecuteTimerTask();
             return;
         }
         for (long id : liveBean.getIds()) {
@@ -341,9 +345,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        // Wrap first, then stop when there is nothing to read. land_posistion may arrive here as
-        // mFirst, a list index, and this check brings it back to 0 if it lies beyond the merged
-        // items.
+        // Wrap first, then stop when there is nothing to read. land_posistion may lie beyond the
+        // merged items after they change, and this check brings it back to 0.
         if(mMergeData!=null && land_posistion >= mMergeData.size()){
             land_posistion=0;
         }
@@ -385,7 +388,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                         //绘制图表线段
                         mergeWaveChart();
                     }
-                    land_posistion = mFirst;
+                    land_posistion = 0;
                 }
 
                 new Thread() {
@@ -438,9 +441,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 // When scrolling stops, reading narrows to the visible rows and restarts at the
                 // first of them. Until then mLast is the last index of mData.
                 if (scrollState != SCROLL_STATE_IDLE) {
-                    mIsReading = true;
                 } else {
-                    mIsReading = true;
                     mFirst = mLv.getFirstVisiblePosition();
                     mLast = mLv.getLastVisiblePosition();
                     mPosition = mFirst;
@@ -515,14 +516,17 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             isScreenDirection = 2;
             mIsReading = false;
             land_reading = true;
-            // Each entry into chart mode starts a new landscape read thread. Leaving chart mode
-            // only clears land_reading, which holds the running one in its wait loop.
-            new Thread() {
-                @Override
-                public void run() {
-                    getData_ORIENTATION_LANDSCAPE();
-                }
-            }.start();
+            // The first entry into chart mode starts the landscape read thread. Leaving chart mode
+            // only clears land_reading, which holds it in its wait loop until the next entry.
+            if (!land_started) {
+                land_started = true;
+                new Thread() {
+                    @Override
+                    public void run() {
+                        getData_ORIENTATION_LANDSCAPE();
+                    }
+                }.start();
+            }
         }
         // Either switch leaves the pause button showing the play icon.
         mPauseIv.setImageResource(R.mipmap.meu_ico_play);
@@ -539,14 +543,14 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         mMergeData.clear();
         size = 0;
         // mMergeData holds the same LiveDataBean objects as mData, so values read in chart mode
-        // also show in the list. Type 3 rows are left out of the chart but still counted in size,
-        // which decides how many extra Y axes are enabled.
+        // also show in the list. Type 3 rows are left out of the chart and of size, which decides
+        // how many extra Y axes are enabled.
         for (int i = 0; i < mAdapter.selectCheckBoxs.size(); i++) {
             if (mAdapter.selectCheckBoxs.get(i)) {
                 if (mData.get(i).getType() != 3) {
                     mMergeData.add(mData.get(i));
+                    size++;
                 }
-                size++;
             }
         }
         // getLine indexes four-entry color and axis tables, so more than four series cannot be
@@ -560,6 +564,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
     private int land_posistion = 0;
     private boolean land_reading = true;
+    private boolean land_started = false;
 
     private void mergeWaveChart() {
 
@@ -659,7 +664,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             mWaveMergeChart.setVisibleXRangeMaximum(150);
 
             // move to the latest entry
-            mWaveMergeChart.moveViewToX(((LineData) mWaveMergeChart.getData()).getEntryCount());
+            mWaveMergeChart.moveViewToX(((LineData) mWaveMergeChart.getData()).getXMax());
         }
     }
 

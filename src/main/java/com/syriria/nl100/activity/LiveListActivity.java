@@ -36,6 +36,7 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
     private LiveListAdapter mAdapterAll;
     private LiveListAdapter mAdapterSupported;
     private boolean mSelectAll;//是否全选
+    private boolean mSelectAllSupported;//支持的数据流页是否全选
     private boolean mSelectSupported;//当前是否为支持的数据流页
     private TabLayout mTl;
     private ViewPager mVp;
@@ -87,7 +88,7 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
             }
         }
         mAdapterAll = new LiveListAdapter(mContext, mDataAll, ids);
-        mAdapterSupported = new LiveListAdapter(mContext, mDataSupported, new ArrayList<Long>());
+        mAdapterSupported = new LiveListAdapter(mContext, mDataSupported, new ArrayList<Long>(ids));
         mLvAll.setAdapter(mAdapterAll);
         mLvSupported.setAdapter(mAdapterSupported);
         dismissDialog();
@@ -158,10 +159,11 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_all_select:
-                mSelectAll = !mSelectAll;
                 if (mSelectSupported) {
-                    mAdapterSupported.checkAll(mSelectAll);
+                    mSelectAllSupported = !mSelectAllSupported;
+                    mAdapterSupported.checkAll(mSelectAllSupported);
                 } else {
+                    mSelectAll = !mSelectAll;
                     mAdapterAll.checkAll(mSelectAll);
                 }
                 break;

@@ -49,12 +49,15 @@ public class LocationActivity extends BaseActivity {
     }
 
     private void initData() {
-        int latitude;
-        int longitude;
+        double latitude;
+        double longitude;
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        latitude = (int) location.getLatitude();
-        longitude = (int) location.getLongitude();
+        if (location == null) {
+            return;
+        }
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
         mTVPositionLongitude.setText(String.valueOf(longitude));
         mTVPositionLatitude.setText(String.valueOf(latitude));
     }

@@ -195,7 +195,7 @@ public class ToolsTest {
         assertTrue(open(R.string.me, "ll_location") instanceof LocationActivity);
         View map = host.top().findViewById(R.id.webview);
         assertTrue(map.isShown());
-        // the phone's last known position, in whole degrees
-        assertTrue(host.texts().contains("31") && host.texts().contains("121"));
+        // the phone's last known position
+        assertTrue(host.texts().contains("31.23") && host.texts().contains("121.47"));
     }
 }

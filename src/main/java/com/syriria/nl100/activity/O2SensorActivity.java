@@ -149,6 +149,9 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
         mUtil.getData(array[position], new CmdDataUtil.OnResultListener() {
             @Override
             public void onResult(String result) {
+                if (mIsFinish) {
+                    return;
+                }
                 ObdCommand command = new PIDsSupportObdCommand(array[position]);
                 command.setRawData(result);
                 String str = command.getFormattedResult();
@@ -166,6 +169,7 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
 
                     if (mCmdBeanList.size() == 0) {
                         setNoDataResult();
+                        dismissDialog();
                     } else {
                         if (mCmdBeanList.size() == 0) {
                             setNoDataResult();
@@ -230,6 +234,9 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
         mUtil.getData(command.getCommand(), new CmdDataUtil.OnResultListener() {
             @Override
             public void onResult(String result) {
+                if (mIsFinish) {
+                    return;
+                }
                 command.setRawData(result);
                 // Return value unused; the call runs before getSupportIds is read.
                 command.getFormattedResult();

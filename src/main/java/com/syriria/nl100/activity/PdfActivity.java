@@ -60,7 +60,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
 
     private void displayFromAssets(String assetFileName) {
         pdfView.fromAsset(assetFileName)
-                .defaultPage(1)
+                .defaultPage(0)
                 .onPageChange(this)
                 .onLoad(this)
                 .onDraw(this)
@@ -72,7 +72,7 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener, O
     private void displayFromLocalFile(Uri uri) {
         // Unlike assets, local files load with swiping disabled.
         pdfView.fromUri(uri)
-                .defaultPage(1)
+                .defaultPage(0)
                 .onPageChange(this)
                 .onLoad(this)
                 .onDraw(this)

@@ -133,8 +133,8 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
             case 0:
                 if (fragment_accelerate == null) {
                     // The acceleration tab takes the first extracted value; if strsToList1 is
-                    // empty this throws IndexOutOfBoundsException.
-                    String s = strsToList1.get(0);
+                    // empty it gets an empty string.
+                    String s = strsToList1.isEmpty() ? "" : strsToList1.get(0);
                     fragment_accelerate = new AccelerateFragment(s);
                     ft.add(R.id.id_content_test, fragment_accelerate);
                 } else ft.show(fragment_accelerate);

@@ -109,7 +109,7 @@ public class PlaybackHomeActivity extends BaseActivity {
                     dtcManageAdapter.notifyDataSetChanged();
                     mRlSelect.setVisibility(View.VISIBLE);
                 }
-                return false;
+                return true;
             }
         });
 

@@ -441,7 +441,7 @@ public class ProtocolActivity extends BaseActivity implements Handler.Callback {
 
             @Override
             public void onFailure(String result) {
-
+                dismissDialog();
             }
 
         });

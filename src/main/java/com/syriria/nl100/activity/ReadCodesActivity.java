@@ -160,6 +160,10 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         mData.clear();
+        mCodeData.clear();
+        mConfirmData = null;
+        mPendingData = null;
+        mCurrentData = null;
         mAdapter.notifyDataSetChanged();
         isReading = true;
         final TroubleFreezeCodesObdCommand freezeCodesObdCommand = new TroubleFreezeCodesObdCommand();
@@ -246,7 +250,13 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (position > 100) {
-            getCurrentCode(0);
+            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+                getCurrentCode(0);
+            } else {
+                mergeData();
+                isReading = false;
+                dismissDialog();
+            }
             return;
         }
         final TroublePendingCodesObdCommand cmd = new TroublePendingCodesObdCommand();
@@ -317,6 +327,9 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
      */
     private void getCodeInfo(List<SystemBean> mConfirmData, int position) {
         if (!mIsDBOk) {
+            if (position == 2) {
+                mergeData();
+            }
             return;
         }
         SQLiteDatabase db = openOrCreateDatabase(mDbName, MODE_PRIVATE, null);
@@ -607,6 +620,7 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
     private void clearCodes(final int position) {
         showDialog();
         if (position > 100) {
+            dismissDialog();
             ToastUtil.showToast(mContext, getString(R.string.code_not_cleared));
             final CustomDialog dialog = new CustomDialog(mContext);
             dialog.show();

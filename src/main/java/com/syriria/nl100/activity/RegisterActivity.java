@@ -47,6 +47,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         mHandler = new Handler(this);
         mTitle.tvTitle.setText(R.string.register);
@@ -120,6 +126,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String vcode = mEtAuthCode.getText().toString();
         if (CommUtils.isEmail(email)) {
             type = "1";
+        } else {
+            type = "2";
         }
         if (!mCheckox.isChecked()) {
             ToastUtil.showToast(this, getString(R.string.register_protocal_choose));

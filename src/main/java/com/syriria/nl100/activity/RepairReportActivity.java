@@ -165,5 +165,6 @@ public class RepairReportActivity extends BaseActivity {
         if (cursor != null) {
             cursor.close();
         }
+        codesDb.close();
     }
 }

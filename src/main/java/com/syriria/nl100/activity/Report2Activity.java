@@ -74,8 +74,12 @@ public class Report2Activity extends BaseActivity implements View.OnClickListene
         mFragments = new ArrayList<>();
 
         for (int i = 0; i < mMenuData.size(); i++) {
-            Fragment fragment = null;
             String tag = mMenuData.get(i).getTag();
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
+            if (fragment != null) {
+                mFragments.add(fragment);
+                continue;
+            }
             if(tag.equals("1")){
                 fragment = new LocalReportFragment();
             }else if(tag.equals("2")){

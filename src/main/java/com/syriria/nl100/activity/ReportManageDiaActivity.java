@@ -124,8 +124,8 @@ public class ReportManageDiaActivity extends BaseActivity {
         mContentLv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Selection mode and the bottom bar are always toggled together. Returning false
-                // leaves the long click unconsumed.
+                // Selection mode and the bottom bar are always toggled together. Returning true
+                // consumes the long click.
                 if (dtcManageAdapter.isShowCheckBox) {
                     dtcManageAdapter.isShowCheckBox = false;
                     dtcManageAdapter.notifyDataSetChanged();
@@ -135,7 +135,7 @@ public class ReportManageDiaActivity extends BaseActivity {
                     dtcManageAdapter.notifyDataSetChanged();
                     mBottomLl.setVisibility(View.VISIBLE);
                 }
-                return false;
+                return true;
             }
 
         });
@@ -204,7 +204,9 @@ public class ReportManageDiaActivity extends BaseActivity {
      * mode and clears the checks. Only a back outside selection mode closes the screen.
      */
     private void backPressed() {
-        if (dtcManageAdapter.isShowCheckBox) {
+        if (dtcManageAdapter == null) {
+            super.onBackPressed();
+        } else if (dtcManageAdapter.isShowCheckBox) {
             dtcManageAdapter.isShowCheckBox = false;
             mBottomLl.setVisibility(View.GONE);
             dtcManageAdapter.selectUnAllItem();

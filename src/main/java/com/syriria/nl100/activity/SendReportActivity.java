@@ -154,11 +154,21 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 SendReportActivity.this.year = year;
 
 
-                // Fields set here keep their values across callbacks and are overwritten only when
-                // a later entry matches. mData2 is parsed as an array of objects with eName, name
+                // Fields set here are cleared on each callback and set only when an entry
+                // matches. mData2 is parsed as an array of objects with eName, name
                 // and status. Status "0", "1" or "2" picks the suffix, and any other status leaves
                 // the field as it was. A JSONException, such as a missing key, stops the loop, but
                 // fields set before it stay set.
+                misfire = null;
+                fuelsystem = null;
+                comprehensivecomponent = null;
+                egrandvvt = null;
+                acsystem = null;
+                catalyst = null;
+                heatedcatalyst = null;
+                evporativesystem = null;
+                secondaryairsystem = null;
+                pmfilter = null;
                 if (mData2 != null) {
                     try {
                         jsonArray = new JSONArray(mData2);
@@ -270,6 +280,12 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 // pid1 to pid5 start as "", so pids always has five comma-joined slots. For
                 // example, if only 0100 (value 1) and 0140 (value 3) are present, pids is
                 // "0100,1,,0140,3,,". If mData6 is null, pids stays null.
+                pid1 = "";
+                pid2 = "";
+                pid3 = "";
+                pid4 = "";
+                pid5 = "";
+                pids = null;
                 if (mData6 != null) {
                     try {
                         jsonArray2 = new JSONArray(mData6);
@@ -303,6 +319,9 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
 
                 // mData1 is an array of groups, each with a "data" array of objects carrying code,
                 // explain and a status array. Only status[0] is read.
+                storagedtc = "";
+                intervaldtc = "";
+                permanentdtc = "";
                 if (mData1 != null) {
                     try {
                         jsonArray3 = new JSONArray(mData1);
@@ -391,6 +410,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                             mAdapter.delete();
                             mDialog.cancel();
                             mAdapter.hideDelete();
+                            mFlag = true;
                             if (mData != null && mData.get(0).size() > 0) {
                                 tv_no_data.setVisibility(View.GONE);
                                 mLv.setVisibility(View.VISIBLE);
@@ -413,6 +433,9 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 // canPost is 0 until the adapter reports a selection with canPost 1. Until then
                 // only the toast below is shown.
                 if (canPost == 1) {
+                    vin = null;
+                    protocol = null;
+                    calibrationmark = null;
                     if (mData4 != null) {
                         try {
                             JSONArray data4Json = new JSONArray(mData4);

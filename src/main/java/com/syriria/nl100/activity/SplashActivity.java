@@ -100,6 +100,7 @@ public class SplashActivity extends Activity {
                 // array: index 1 is storage and index 3 is location.
                 if (grantResults.length > 0) {
                     boolean all = true;
+                    boolean rationaleShown = false;
                     for (int i=0;i<grantResults.length;i++){
                         // all stays true only if every entry was granted, and only then does init
                         // run.
@@ -134,7 +135,8 @@ public class SplashActivity extends Activity {
                                 }else if (i==3){//位置权限拒绝授权
                                     CheckRequestLocation.mCheckRequestLocation(this);
                                 }
-                            } else {
+                            } else if (!rationaleShown) {
+                                rationaleShown = true;
                                 getPermission();
                             }
                         }

@@ -59,6 +59,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
     private long oilTime;
     List<Double> foillist = new ArrayList<Double>(); //计算油耗
     private boolean DataFlag = false;
+    private int lastIntakepressure, lastEngineload;
     private boolean keyStart = false;
     private double oilsunsume, avgoilconsume, avgspeed, zonglicheng;
     DoubleBarChart doubleBarChart;
@@ -94,9 +95,9 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travelanalysis);
         getProtocoldata();
-        // Only the first extracted part is used. onCreate needs at least one header long enough
-        // for its protocol type for get(0) to return a value.
-        protocoldata = strsToList1.get(0);
+        // Only the first extracted part is used; with none it is an empty string, as in
+        // PerformanceActivity.
+        protocoldata = strsToList1.isEmpty() ? "" : strsToList1.get(0);
         initView();
         doubleBarChart = findViewById(R.id.barchart);
         // Three groups of five bars start at zero. The labels and colours match those used in
@@ -161,7 +162,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        handlerExecuteTimerTask();
+        if (thread == null) handlerExecuteTimerTask();
     }
 
     Thread thread;
@@ -186,7 +187,10 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                 // Starts the chain once; later requests are issued from the result callback, not
                 // from this thread.
                 getTravelData();
-                handler.sendEmptyMessageDelayed(1, 100);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessageDelayed(1, 100);
+                }
 
             }
         };
@@ -299,7 +303,6 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                                 // unconverted figure.
                                 if (unitswitch == 1) {
                                     d *= 0.219970002770423889d;
-                                    d *= 0.62137001752853394d;
                                 }
                                 oil_consumption.setText(d + "");
 
@@ -333,12 +336,12 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                         oillist.add(a + "");
                     }
 
-                    // These start at zero on every callback, and each callback carries the result
-                    // of one command only. Within one pass, therefore, at most one of them is set
-                    // from a reading.
-                    int Intakepressure = 0;
+                    // Each callback carries the result of one command only. Intaketemp starts at
+                    // zero on every callback, while pressure and load keep their latest readings
+                    // across callbacks.
+                    int Intakepressure = lastIntakepressure;
                     int Intaketemp = 0;
-                    int Engineload = 0;
+                    int Engineload = lastEngineload;
                     // Only 010F sets DataFlag. The 010B and 010C branches AND it with true, which
                     // leaves it as it was. Every entry in foillist is thus added in the same pass
                     // as a 010F result, and the flag is cleared after each entry.
@@ -347,11 +350,11 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                         DataFlag = true;
                     }
                     if (cmd.getCommand().equals("010B")) {
-                        Intakepressure = (int) CommUtils.stringToFloat(result);
+                        Intakepressure = lastIntakepressure = (int) CommUtils.stringToFloat(result);
                         DataFlag = DataFlag & true;
                     }
                     if (cmd.getCommand().equals("010C")) {
-                        Engineload = (int) CommUtils.stringToFloat(result);
+                        Engineload = lastEngineload = (int) CommUtils.stringToFloat(result);
                         DataFlag = DataFlag & true;
                     }
                     if (DataFlag) {
@@ -389,12 +392,12 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
             if (foillist == null || foillist.size() == 0) {
                 return a;
             } else {
-                for (int i = 0; i < foillist.size() - 1; i++) {
+                for (int i = 0; i < foillist.size(); i++) {
                     a += foillist.get(i);
                 }
             }
         } else {
-            for (int i = 0; i < list.size() - 1; i++) {
+            for (int i = 0; i < list.size(); i++) {
                 a += CommUtils.stringToFloat(list.get(i));
             }
         }
@@ -585,14 +588,14 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
         if (value >= 5) {
             doubleBarChart.setMaxSetChange(30.0f);
         }
-        // Only the eight-character "HH:MM:SS" text is parsed. Any other length skips the slot
-        // update, though the axis maximum above is still set.
-        if (consume_time_tv.length() == 8) {
+        // The text is "00:MM:SS", or "00:H:MM:SS" from one hour on; the last three fields are
+        // parsed. Shorter text skips the slot update, though the axis maximum above is still set.
+        if (consume_time_tv.length() >= 8) {
             String contents = consume_time_tv.getText().toString();
             String[] strings = contents.split(":");
-            int h = (int) CommUtils.stringToFloat(strings[0]);
-            int m = (int) CommUtils.stringToFloat(strings[1]);
-            int s = (int) CommUtils.stringToFloat(strings[2]);
+            int h = (int) CommUtils.stringToFloat(strings[strings.length - 3]);
+            int m = (int) CommUtils.stringToFloat(strings[strings.length - 2]);
+            int s = (int) CommUtils.stringToFloat(strings[strings.length - 1]);
             int allSeconds = h * 60 * 60 + m * 60 + s;
             // Zero seconds matches no window, so nothing is written at the very first tick.
             if (allSeconds > 0 && allSeconds <= 60) {

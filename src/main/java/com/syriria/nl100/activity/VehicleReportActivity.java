@@ -174,8 +174,8 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
         mContentWv = findViewById(R.id.web_dia_content_vehicle_report);
         mReading = true;
         showDialog();
-        // This fills mIsDBOk asynchronously. getCodeInfoRead checks the flag and returns without
-        // doing anything if the database is not ready yet.
+        // This fills mIsDBOk asynchronously. getCodeInfoRead checks the flag and prepares the
+        // database itself if it is not ready yet.
         initDb();
 
 
@@ -282,7 +282,12 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     private void getPendingCodeRead(final int position) {
         if (!isReading) return;
         if (position > 100) {
-            getCurrentCodeRead(0);
+            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+                getCurrentCodeRead(0);
+            } else {
+                mergeData();
+                isReading = false;
+            }
             return;
         }
         final TroublePendingCodesObdCommand c = new TroublePendingCodesObdCommand();
@@ -317,9 +322,9 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
         // Once the retries are used up, the dialog is dismissed before mergeData. mergeData then
         // reaches initData, which shows the dialog again for the report pass.
         if (position > 100) {
+            dismissDialog();
             mergeData();
             isReading = false;
-            dismissDialog();
             return;
         }
         final TroubleStoredCodesObdCommand c = new TroubleStoredCodesObdCommand();
@@ -331,8 +336,8 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 mCurrentData = c.getCodes();
                 if (mCurrentData.size() > 0) {
                     // With stored codes present, mergeData is reached only through
-                    // getCodeInfoRead, and only if mIsDBOk is true. Otherwise the report pass is
-                    // not started from this point.
+                    // getCodeInfoRead, which first waits for the database when mIsDBOk is still
+                    // false.
                     getCodeInfoRead(mCurrentData, 2);
                 } else {
                     if (c.isNeedAgain()) {
@@ -348,9 +353,26 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void getCodeInfoRead(List<SystemBean> data, int status) {
-        if (!mIsDBOk)
+    private void getCodeInfoRead(final List<SystemBean> data, final int status) {
+        if (!mIsDBOk) {
+            FileUtils.initDatabase(mDbName, mDbRes, new FileUtils.Callback() {
+                @Override
+                public void onResult(final boolean boo) {
+                    VehicleReportActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mIsDBOk = boo;
+                            if (boo) {
+                                getCodeInfoRead(data, status);
+                            } else if (status == 2) {
+                                mergeData();
+                            }
+                        }
+                    });
+                }
+            });
             return;
+        }
         // The same query runs once for each code. A code with no row in CODE gets the localized
         // "unknown" text, and every bean is added to mCodeData whether or not the lookup
         // succeeded.
@@ -658,6 +680,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     }
 
     private void getVoice(final int position, final List<ReadDTC> dtcTroubles) {
+        if (mIsFinish) return;
         VoltageObdCommand c = new VoltageObdCommand();
         mUtil_bettery.getData(c.getCommand(), new CmdDataUtil.OnResultListener() {
             @Override
@@ -724,6 +747,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     private void getVin() {
         // onDestroy clears this flag, so each step of the chain checks it before sending its
         // request.
+        if (!mReading) return;
         mIsReading = true;
         VinObdCommand c = new VinObdCommand();
         mUtil.getData(c.getCommand(), new CmdDataUtil.OnResultListener() {
@@ -908,7 +932,11 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     private void getPendingCode(final int position) {
         if (!mIsReading) return;
         if (position > 100) {
-            getCurrentCode(0);
+            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+                getCurrentCode(0);
+            } else {
+                getIm();
+            }
             return;
         }
         final TroublePendingCodesObdCommand c = new TroublePendingCodesObdCommand();
@@ -1126,6 +1154,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
         // is no history left.
         if (mContentWv.canGoBack()) {
             mContentWv.goBack();
+            mContentWv.resumeTimers();
         } else {
             super.onBackPressed();
         }
@@ -1138,6 +1167,8 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
         // deliver their callbacks.
         mIsReading = false;
         mReading = false;
+        mIsFinish = true;
+        mIsFinish4 = true;
         ConnecterService.alarmForbid = false;
     }
 

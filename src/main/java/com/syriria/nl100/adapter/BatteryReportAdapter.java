@@ -91,7 +91,7 @@ public class BatteryReportAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -168,9 +168,12 @@ public class BatteryReportAdapter extends BaseExpandableListAdapter {
                 name = split[1] + " - " + name;
             }
 
-            // When appName is empty the row keeps whatever text a recycled view already had.
+            // When appName is empty both texts are cleared, so a recycled view shows no old text.
             holder.tvName.setText(name);
             holder.tvTime.setText(TimestampUtil.ChangeTimestampToDate(time, TimestampUtil.TIME_FORMAT_ONE));
+        } else {
+            holder.tvName.setText("");
+            holder.tvTime.setText("");
         }
 
         // Both the visibility and the selected state are set on every bind, because the view may

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 
 /**
  * Per-row state (selection, wave start time, display mode) is keyed by list position. It is filled
- * only in the constructor, so it covers only items present then.
+ * in the constructor; display modes for later rows are added when they are first bound.
  */
 public class DataMonitorAdapter extends BaseAdapter {
     public HashMap<Integer, Boolean> selectCheckBoxs = new HashMap<>();
@@ -129,6 +129,9 @@ public class DataMonitorAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final LiveDataBean bean = mData.get(position);
+        while (mTypes.size() <= position) {
+            mTypes.add(0);
+        }
         // A unitChoose of 0 means there is no alternate unit, so the switch icon is hidden.
         if (bean.getUnitChoose() == 0) {
             holder.ivSwitchUnit.setVisibility(View.GONE);
@@ -224,7 +227,7 @@ public class DataMonitorAdapter extends BaseAdapter {
         holder.llCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isSelected = selectCheckBoxs.get(position);
+                boolean isSelected = Boolean.TRUE.equals(selectCheckBoxs.get(position));
                 if (isSelected) {
                     isSelected = false;
                 } else {

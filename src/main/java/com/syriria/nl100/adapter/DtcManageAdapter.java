@@ -83,12 +83,12 @@ public class DtcManageAdapter extends CommonAdapter<AppData> {
         String date = null;
         if (fileNameArray.length == 2) {
             date = fileNameArray[1];
-        } else {
+        } else if (fileNameArray.length > 2) {
             date = fileNameArray[2];
             fileName = fileNameArray[1] + " - " + fileName;
         }
         // 格式化Unix时间戳
-        String fileDate = TimestampUtil.ChangeTimestampToDate(date, TimestampUtil.TIME_FORMAT_ONE);
+        String fileDate = date == null ? null : TimestampUtil.ChangeTimestampToDate(date, TimestampUtil.TIME_FORMAT_ONE);
         // 输入文字
         if (!TextUtils.isEmpty(data.appName)) {
             tvFileName.setText(fileName);

@@ -51,7 +51,7 @@ public class HistorReport2Adapter extends RecyclerView.Adapter<HistorReport2Adap
         try {
             // The click handler below uses its own captured reference, so it opens the item of its
             // row, not the last one bound.
-            jsonObject = (JSONObject) mJsonArray.get(i);
+            jsonObject = mJsonArray.getJSONObject(i);
             // 保存当前条目的数据, 点击时使用
             final JSONObject itemObject = jsonObject;
             // Each element must have "date" and "id".
@@ -76,6 +76,8 @@ public class HistorReport2Adapter extends RecyclerView.Adapter<HistorReport2Adap
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            viewHolder.tv_content_1.setText("");
+            viewHolder.lin_history_report_item.setOnClickListener(null);
         }
     }
 

@@ -26,8 +26,8 @@ public class ImageManageAdapter extends CommonAdapter<String> {
     private Context mContext;
     private List<CheckBox> checkBoxs = new ArrayList<>();
     /**
-     * Static, so all instances share it. Keys are list positions; the constructor only resets 0 to
-     * size-1 and removes nothing.
+     * Static, so all instances share it. Keys are list positions; the constructor clears it and
+     * resets 0 to size-1.
      */
     private static HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
     private List<String> mData;
@@ -39,6 +39,7 @@ public class ImageManageAdapter extends CommonAdapter<String> {
         this.mData = mDatas;
         this.mBottomTable = mBottomTable;
         this.mContext = context;
+        isSelected.clear();
         for (int i = 0; i < mDatas.size(); i++) {
             isSelected.put(i, false);
         }
@@ -110,8 +111,7 @@ public class ImageManageAdapter extends CommonAdapter<String> {
      * 全选
      */
     public void allSelectCheckItem() {
-        // Treats keys as 0 to size-1, so every stored key is set, including ones left by a longer
-        // earlier list.
+        // Treats keys as 0 to size-1, so every stored key is set.
         for (int i = 0; i < isSelected.size(); i++) {
             isSelected.put(i, true);
         }

@@ -60,6 +60,8 @@ public class LanguageAdapter extends CommonAdapter<Language> {
                     }
                 }
             });
+        } else {
+            mLl.setOnClickListener(null);
         }
     }
 }

@@ -207,11 +207,12 @@ public class RecAdapter extends WeSwipeProxyAdapter<RecAdapter.RecViewholder> {
 
                 //删除这条历史数据
                 if (delectedItemListener != null){
-                    // The position was captured at bind time, so it is checked again in case the
-                    // list has shrunk. The trimmed end time is passed as the key of the record to
+                    // The position is read when the row is clicked and checked against the list.
+                    // The trimmed end time is passed as the key of the record to
                     // delete.
-                    if (data.size() > position) {
-                        delectedItemListener.deleted(data.get(position).getHistory_over_time().trim(), position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos >= 0 && data.size() > pos) {
+                        delectedItemListener.deleted(data.get(pos).getHistory_over_time().trim(), pos);
 
                     }
 
@@ -252,9 +253,8 @@ public class RecAdapter extends WeSwipeProxyAdapter<RecAdapter.RecViewholder> {
 
 
             oilsunsume = data.get(position).getHistory_you_hao();
-            // This applies both factors to the average value, so "10" shows as 10 × 0.21997 ×
-            // 0.62137 = "1.3668".
-            double oilsunsumec = (Double.valueOf(avgoilconsume)*0.2199700027704239)*0.6213700175285339;
+            // The total is scaled by the same volume factor, so "10" shows as "2.1997".
+            double oilsunsumec = Double.valueOf(oilsunsume)*0.2199700027704239;
             holder.fuel_consumption_tv.setText(decimalFormat.format(oilsunsumec));
 
         }

@@ -207,6 +207,7 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
         // position.
         holder.ivCheck.setSelected(mChooseData.get(i).contains(data));
         final ViewHolder finalHolder = holder;
+        final String rowTime = time;
         holder.ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,10 +220,13 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                 String dataString6 = HandleDataUtil.readTextFromFiles(mContext, AppFilePath.PATH_SYRIRIA_FAST_SCAN6 + data.appName);
                 String dataString7 = HandleDataUtil.readTextFromFiles(mContext, AppFilePath.PATH_SYRIRIA_FAST_SCAN7 + data.appName);
 
+                vin = "";
+                brand = null;
+                year = null;
                 try {
                     // The VIN is taken from the entry whose name contains "VIN" in any case; a
-                    // later match overwrites an earlier one, and a parse error keeps the previous
-                    // vin.
+                    // later match overwrites an earlier one, and with no match or a parse error
+                    // the vin stays empty.
                     JSONArray jsonArray = new JSONArray(dataString4);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = (JSONObject) jsonArray.get(i);
@@ -245,7 +249,7 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                         if (listNum != null && listNum.size() > 0) {
                             listNum.remove(0);
                         }
-                        finalHolder.ivCheck.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.menu_rep_ioc_sele_nor));
+                        finalHolder.ivCheck.setSelected(false);
                     }
                     mCanPost = 0;
                     onDataListener.onDataChange(null, null, null, null, null, null, null, null, null, mCanPost);
@@ -255,7 +259,7 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                     // before passing the scan data on.
                     showDialog();
                     mCanPost = 1;
-                    finalHolder.ivCheck.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.menu_rep_ioc_sele_sel));
+                    finalHolder.ivCheck.setSelected(true);
                     if (listNum != null) {
                         listNum.add(i1);
                     }
@@ -283,13 +287,13 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                                 List<VinInfoResponse.VininfoBean> vininfo = response.getVininfo();
                                 if (vininfo == null) {
                                     // With no vininfo the listener still gets the scan data, with
-                                    // brand and year left from any earlier lookup.
-                                    onDataListener.onDataChange(brand, year, TimestampUtil.ChangeTimestampToDate(time, TimestampUtil.TIME_FORMAT_ONE), dataString, dataString2, dataString3, dataString4, dataString6, dataString7, mCanPost);
+                                    // no brand and year.
+                                    onDataListener.onDataChange(brand, year, TimestampUtil.ChangeTimestampToDate(rowTime, TimestampUtil.TIME_FORMAT_ONE), dataString, dataString2, dataString3, dataString4, dataString6, dataString7, mCanPost);
 
                                     return;
                                 }
                                 // Labels are matched by substring; when no label contains "Make"
-                                // or "Year", the earlier value is sent again.
+                                // or "Year", that value is sent as null.
                                 for (VinInfoResponse.VininfoBean bean : vininfo) {
                                     if (bean.getLabel().contains("Make")) {
                                         brand = bean.getValue();
@@ -298,7 +302,7 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                                     }
 
                                 }
-                                onDataListener.onDataChange(brand, year, TimestampUtil.ChangeTimestampToDate(time, TimestampUtil.TIME_FORMAT_ONE), dataString, dataString2, dataString3, dataString4, dataString6, dataString7, mCanPost);
+                                onDataListener.onDataChange(brand, year, TimestampUtil.ChangeTimestampToDate(rowTime, TimestampUtil.TIME_FORMAT_ONE), dataString, dataString2, dataString3, dataString4, dataString6, dataString7, mCanPost);
                             } else {
                                 return;
                             }
@@ -437,6 +441,8 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
             }
             cData.clear();
         }
+        listNum.clear();
+        mCanPost = 0;
         setCheckedNum();
         SendReportAdapter.this.notifyDataSetChanged();
     }

@@ -82,15 +82,17 @@ public class VideoManageAdapter extends CommonAdapter<String> {
         // look them up by index 0 to size()-1.
         checkBoxs.put((Integer) checkBox.getTag(), checkBox);
         LogUtil.d("item==" + item);
+        MediaPlayer player = new MediaPlayer();
         try {
             // Each file is opened and prepared synchronously on every bind to read its duration.
             // On any failure the duration text is left as it was.
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(item);
             player.prepare();
             tv_time.setText(TimestampUtil.formatTimeMillisecond(player.getDuration()));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         // Shows only the file name, without its directory.
         tv_name.setText(new File(item).getName());

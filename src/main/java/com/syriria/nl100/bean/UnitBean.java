@@ -22,7 +22,7 @@ public class UnitBean
     public String getValue(double origin)
     {
         double value=(origin+offset)*scale+bias;
-        return new BigDecimal(value).setScale(decimal,BigDecimal.ROUND_HALF_UP).toString();
+        return BigDecimal.valueOf(value).setScale(decimal,BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public void setScale(double scale,double offset,double bias)

@@ -47,9 +47,11 @@ public class BleBlockingQueue {
         if (mType == TYPE_LINKEDBLOCKINGQUEUE) {
             // The reader moves on only when the current queue is empty and a newer one exists, so
             // items come out in the order they were put.
-            if (mPollQueue.isEmpty() && blockingQueues.size() > 1) {
-                blockingQueues.removeFirst();
-                mPollQueue = blockingQueues.getFirst();
+            synchronized (this) {
+                if (mPollQueue.isEmpty() && blockingQueues.size() > 1) {
+                    blockingQueues.removeFirst();
+                    mPollQueue = blockingQueues.getFirst();
+                }
             }
             LogUtil.it(TAG, "BlockingQueues size\t" + blockingQueues.size() + ",mPollQueue size\t" + mPollQueue.size());
             // Waits up to WaitCommPacketMaxTime ms and returns null on timeout.
@@ -76,7 +78,7 @@ public class BleBlockingQueue {
             return flag;
         } else if (mType == TYPE_SYNCHRONOUSQUEUE) {
             // Waits up to 1 s for a consumer to take the item.
-            synchronousQueue.offer(data, 1, TimeUnit.SECONDS);
+            return synchronousQueue.offer(data, 1, TimeUnit.SECONDS);
         }
         return false;
     }

@@ -113,6 +113,7 @@ public class BletoothLeService extends Service {
 
                 bleName = gatt.getDevice().getName();
                 int sdkInt = Build.VERSION.SDK_INT;
+                broadcastUpdate(ACTION_GATT_CONNECTED);
 
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 mConnectionState = STATE_DISCONNECTED;
@@ -136,6 +137,11 @@ public class BletoothLeService extends Service {
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             // XXX write data success
             LogUtil.it(TAG, "onCharacteristicWrite() - \n len=" + characteristic.getValue().length + " [" + DataUtil.byteArrayToHex(characteristic.getValue()) + "]");
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            gatt.readCharacteristic(descriptor.getCharacteristic());
         }
 
         @Override
@@ -239,6 +245,7 @@ public class BletoothLeService extends Service {
             LogUtil.w(TAG, "Device not found.  Unable to connect.");
             return false;
         }
+        close();
         // 自动连接，API 23 及以上指定 LE 传输
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             mBluetoothGatt = device.connectGatt(this, true, mGattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -321,11 +328,14 @@ public class BletoothLeService extends Service {
                 } else {
                     clientConfig.setValue(BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                 }
-                mBluetoothGatt.writeDescriptor(clientConfig);
+                if (mBluetoothGatt.writeDescriptor(clientConfig)) {
+                    return;
+                }
             }
         }
 
-        // A read follows either way, so the current value also arrives as ACTION_DATA_AVAILABLE.
+        // A read follows either way (after the descriptor write completes, when one was started),
+        // so the current value also arrives as ACTION_DATA_AVAILABLE.
         mBluetoothGatt.readCharacteristic(characteristic);
 
     }

@@ -17,7 +17,7 @@ public class ReadByteDataStream {
     private BluetoothSocket mSocket;
     private InputStream mInStream = null;
     private OutputStream mOutStream = null;
-    private static ReadByteDataStream mReadByteDataStream;
+    private static volatile ReadByteDataStream mReadByteDataStream;
     private BleBlockingQueue dataQueue = new BleBlockingQueue(0);
     private static int timeout = 5000;
     private List<Byte> mResult;
@@ -44,9 +44,10 @@ public class ReadByteDataStream {
                     if (mResult.size() == 0 || mResult == null) {
                         return;
                     }
-                    byte[] bytes = new byte[mResult.size()];
-                    for (int i = 0; i < mResult.size(); i++) {
-                        bytes[i] = mResult.get(i);
+                    List<Byte> current = mResult;
+                    byte[] bytes = new byte[current.size()];
+                    for (int i = 0; i < current.size(); i++) {
+                        bytes[i] = current.get(i);
                     }
                     mCommData = new CommData(bytes);
                     initResult();
@@ -62,7 +63,9 @@ public class ReadByteDataStream {
     public static ReadByteDataStream getReadByteDataStream() {
         if (mReadByteDataStream == null) {
             synchronized (ReadByteDataStream.class) {
-                mReadByteDataStream = new ReadByteDataStream();
+                if (mReadByteDataStream == null) {
+                    mReadByteDataStream = new ReadByteDataStream();
+                }
             }
         }
         return mReadByteDataStream;

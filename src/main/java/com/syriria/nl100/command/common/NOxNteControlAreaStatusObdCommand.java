@@ -69,6 +69,6 @@ public class NOxNteControlAreaStatusObdCommand extends ObdCommand {
 
     @Override
     public String getUnit() {
-        return "°";
+        return "";
     }
 }

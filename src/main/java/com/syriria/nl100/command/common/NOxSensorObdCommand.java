@@ -33,7 +33,7 @@ public class NOxSensorObdCommand extends ObdCommand {
             String statu = data.substring(0, 2);
             String status = ObdUtil.hexString2binaryString(statu);
             // A clear bit gives NODATA even when the value bytes are present.
-            if (status.charAt(mPosition) == '1') {
+            if (status.charAt(status.length() - 1 - mPosition) == '1') {
                 int high = 0;
                 int low = 0;
                 switch (mPosition) {

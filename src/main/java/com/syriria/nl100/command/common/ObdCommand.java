@@ -75,48 +75,56 @@ public abstract class ObdCommand {
                     String bit = list[0].substring(pidNum - 1, pidNum);
                     return bit.equals("1");
                 }
+                break;
 
             case 1:
                 if (list[0].length() > 10) {
                     String bit = list[0].substring(pidNum + 15, pidNum + 16);
                     return bit.equals("1");
                 }
+                break;
 
             case 2:
                 if (list[1].length() > 10) {
                     String bit = list[1].substring(pidNum - 1, pidNum);
                     return bit.equals("1");
                 }
+                break;
 
             case 3:
                 if (list[1].length() > 10) {
                     String bit = list[1].substring(pidNum + 15, pidNum + 16);
                     return bit.equals("1");
                 }
+                break;
 
             case 4:
                 if (list[2].length() > 10) {
                     String bit = list[2].substring(pidNum - 1, pidNum);
                     return bit.equals("1");
                 }
+                break;
 
             case 5:
                 if (list[2].length() > 10) {
                     String bit = list[2].substring(pidNum + 15, pidNum + 16);
                     return bit.equals("1");
                 }
+                break;
 
             case 6:
                 if (list[3].length() > 10) {
                     String bit = list[3].substring(pidNum - 1, pidNum);
                     return bit.equals("1");
                 }
+                break;
 
             case 7:
                 if (list[3].length() > 10) {
                     String bit = list[3].substring(pidNum + 15, pidNum + 16);
                     return bit.equals("1");
                 }
+                break;
 
             case 8:
                 if (list[4].length() > 10) {
@@ -154,9 +162,10 @@ public abstract class ObdCommand {
 
     public void run(InputStream in, OutputStream out) throws IOException, InterruptedException {
         try {
-            // A write IOException is discarded and the read still runs.
+            // A write IOException is passed on and no read follows.
             sendCommand(out);
         } catch (IOException e) {
+            throw e;
         }
         readResult(in);
     }
@@ -175,10 +184,11 @@ public abstract class ObdCommand {
 
     protected void readResult(InputStream in) throws IOException {
         byte value = 0;
+        int read;
         StringBuilder res = new StringBuilder();
 
-        // read until '>' arrives
-        while ((char) (value = (byte) in.read()) != '>')
+        // read until '>' arrives or the stream ends
+        while ((read = in.read()) != -1 && (char) (value = (byte) read) != '>')
             if ((char) value != ' ') {
                 res.append((char) value);
             }

@@ -25,8 +25,10 @@ public class PIDsSupportObdCommand1 extends ObdCommand {
             String[] arr = result.split(str);
             // Skips the first byte after the marker and takes the next four, so at least 10
             // characters must follow the marker.
-            String pid1 = arr[1].substring(2, 10);
-            strRes = ObdUtil.hexString2binaryString(pid1);
+            if (arr.length > 1 && arr[1].length() >= 10) {
+                String pid1 = arr[1].substring(2, 10);
+                strRes = ObdUtil.hexString2binaryString(pid1);
+            }
         }
         return strRes;
     }

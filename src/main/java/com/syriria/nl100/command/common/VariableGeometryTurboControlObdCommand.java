@@ -21,7 +21,7 @@ public class VariableGeometryTurboControlObdCommand extends ObdCommand {
             String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
             // A value is read only when the bit at mPosition is set in the support mask. Otherwise
             // the result is NODATA.
-            if (binaryData.charAt(mPosition) == '1') {
+            if (binaryData.charAt(binaryData.length() - 1 - mPosition) == '1') {
                 int a = 0;
                 switch (mPosition) {
                     case 0:

@@ -20,7 +20,7 @@ public class WastegateControlObdCommand extends ObdCommand {
             // First byte is a bitmask of which sensors are supported
             String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
             // The bit at mPosition in the support mask must be 1. An unset bit returns NODATA.
-            if (binaryData.charAt(mPosition) == '1') {
+            if (binaryData.charAt(binaryData.length() - 1 - mPosition) == '1') {
                 int a = 0;
                 switch (mPosition) {
                     case 0:

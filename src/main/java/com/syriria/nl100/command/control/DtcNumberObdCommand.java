@@ -47,7 +47,7 @@ public class DtcNumberObdCommand extends ObdCommand {
             // codeCount 3.
             if (getState(buffer.get(0), 7) == 1) milOn = true;
             codeCount = (buffer.get(0) & 0x7F);
-            // setStatus reads buffer[1] to buffer[3], so the reply must have carried four bytes.
+            // setStatus reads buffer[1] to buffer[3], so it lists monitors only when the reply carried four bytes.
             setStatus();
             return imResult;
         } else {
@@ -138,6 +138,9 @@ public class DtcNumberObdCommand extends ObdCommand {
     }
 
     private void setStatus() {
+        if (buffer.size() < 4) {
+            return;
+        }
 
         int b = buffer.get(1);
         int c = buffer.get(2);

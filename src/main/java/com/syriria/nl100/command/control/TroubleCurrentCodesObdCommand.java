@@ -256,6 +256,7 @@ public class TroubleCurrentCodesObdCommand extends ObdCommand {
     @Override
     public String getFormattedResult() {
         String result = getResult();
+        codes.clear();
         // NODATA skips parsing, and the raw reply is returned either way.
         if (!"NODATA".equals(result)) {
             result(result);

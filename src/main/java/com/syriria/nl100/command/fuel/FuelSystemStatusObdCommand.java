@@ -28,10 +28,10 @@ public class FuelSystemStatusObdCommand extends ObdCommand {
 			String str2 = ObdUtil.hexString2binaryString(str.substring(2, 4));
 			
 			int aIndex = 0;
-			// The first '1' in the bit string picks the status text, and any later set bits are
-			// ignored.
+			// The lowest set bit (read from the end of the bit string) picks the status text, and
+			// any higher set bits are ignored.
 			for(; aIndex<str1.length(); ++aIndex) 
-				if(str1.charAt(aIndex)=='1')
+				if(str1.charAt(str1.length()-1-aIndex)=='1')
 					break;
 			// no bit set falls back to the first entry
 			if(aIndex == str1.length())
@@ -39,7 +39,7 @@ public class FuelSystemStatusObdCommand extends ObdCommand {
 			// The same search runs for byte B, whose texts sit at indexes 8 to 15 below.
 			int bIndex = 0;
 			for(; bIndex<str2.length(); ++bIndex) 
-				if(str2.charAt(bIndex)=='1')
+				if(str2.charAt(str2.length()-1-bIndex)=='1')
 					break;
 			if(bIndex == str2.length())
 				bIndex = 0;

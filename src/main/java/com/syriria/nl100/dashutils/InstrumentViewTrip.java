@@ -53,6 +53,7 @@ public class InstrumentViewTrip extends View {
     private String biaopanname = "--";
     private String danwei = "--";
     private String biaovalue = "--";
+    private ValueAnimator progressAnimator;
     Context context;
     Typeface typeFace;
 
@@ -83,11 +84,11 @@ public class InstrumentViewTrip extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        initValues();//必须提前初始化
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // Height is always set equal to width, so the view is square.
         setMeasuredDimension(width, width);
+        initValues();//必须提前初始化
     }
 
     private void initValues() {
@@ -392,7 +393,11 @@ public class InstrumentViewTrip extends View {
     public void setProgress(int per) {
         perOld = this.per;
         this.per = per;
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(perOld, per);
+        progressAnimator = valueAnimator;
         valueAnimator.setDuration(3000);
         valueAnimator.setInterpolator(new OvershootInterpolator());//动画回弹效果，会偏离终点一点儿，马上又会跳回去
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -216,7 +216,7 @@ public class CmdDbUtil {
         service.save(new CmdInfo(144L, "015E", "engine_fuel_rate", "FUEL RATE", "L/h", 9, "0.00", "3276.75", true, "0.00", "3276.75", 1, 1, 3, false, 1, false, 2, 2));
         // Torque percent is A minus 125. Raw 0 gives -125 and raw 255 gives 130. The five
         // data-point rows under 0164 use the same span.
-        service.save(new CmdInfo(145L, "0161", "driver_demand_engine_percent_torque", "TQ DD", "%", 0, "0", "130", true, "0", "130", 1, 1, 3, false, 1, false, 0, 0));
+        service.save(new CmdInfo(145L, "0161", "driver_demand_engine_percent_torque", "TQ DD", "%", 0, "-125", "130", true, "-125", "130", 1, 1, 3, false, 1, false, 0, 0));
         service.save(new CmdInfo(146L, "0162", "actual_engine_percent_torque", "TQ ACT", "%", 0, "-125", "130", true, "-125", "130", 1, 1, 3, false, 1, false, 0, 0));
         // Reference torque is 256A+B taken directly, so raw 65535 gives 65535.0 Nm. "Nm" is the
         // only unit that uses unit number 10.
@@ -331,7 +331,7 @@ public class CmdDbUtil {
         service.save(new CmdInfo(247L, "017A", "diesel_particulate_filter_bank1_inlet_pressure", "DPF1 INP", "kPa", 3, "0.00", "655.35", true, "0.00", "655.35", 1, 1, 3, false, 2, false, 2, 3));
         service.save(new CmdInfo(248L, "017A", "diesel_particulate_filter_bank1_outlet_pressure", "DPF1 OUTP", "kPa", 3, "0.00", "655.35", true, "0.00", "655.35", 1, 1, 3, false, 2, false, 2, 3));
         service.save(new CmdInfo(249L, "017B", "diesel_particulate_filter_bank2", "", "", 0, "", "", false, "", "", 1, 1, 3, false, 1, true, 0, 0));
-        service.save(new CmdInfo(250L, "017B", "diesel_particulate_filter_bank2_delta_pressure", "DPF1 DP", "kPa", 3, "-327.68", "327.67", true, "-327.68", "327.67", 1, 1, 3, false, 2, false, 2, 3));
+        service.save(new CmdInfo(250L, "017B", "diesel_particulate_filter_bank2_delta_pressure", "DPF2 DP", "kPa", 3, "-327.68", "327.67", true, "-327.68", "327.67", 1, 1, 3, false, 2, false, 2, 3));
         service.save(new CmdInfo(251L, "017B", "diesel_particulate_filter_bank2_inlet_pressure", "DPF2 INP", "kPa", 3, "0.00", "655.35", true, "0.00", "655.35", 1, 1, 3, false, 2, false, 2, 3));
         service.save(new CmdInfo(252L, "017B", "diesel_particulate_filter_bank2_outlet_pressure", "DPF2 OUTP", "kPa", 3, "0.00", "655.35", true, "0.00", "655.35", 1, 1, 3, false, 2, false, 2, 3));
         service.save(new CmdInfo(253L, "017C", "diesel_particulate_filter_temperature", "", "", 0, "", "", false, "", "", 1, 1, 3, false, 1, true, 0, 0));

@@ -38,6 +38,7 @@ public class ImportDBResource {
 		boolean isok = false;
 		FileOutputStream fos = null;
 		InputStream is = null;
+		boolean created = false;
 		try {
 			dbPath = p_context.getDatabasePath(p_databaseName).getPath();
 			File f = new File(dbPath);
@@ -45,6 +46,7 @@ public class ImportDBResource {
 				if(!f.getParentFile().exists()){
 					f.getParentFile().mkdirs();
 				}
+				created = true;
 				f.createNewFile();
 				is = p_context.getResources().getAssets().open(p_databaseName);
 				fos = new FileOutputStream(f);
@@ -73,6 +75,9 @@ public class ImportDBResource {
 					is.close();
 				}
 			} catch (Exception e) {
+			}
+			if (!isok && created) {
+				new File(dbPath).delete();
 			}
 		}
 

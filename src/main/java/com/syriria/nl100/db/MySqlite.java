@@ -16,8 +16,8 @@ public class MySqlite {
 	private static final String TABLE_HISTORY = "history_table_syriria";
 
     /**
-     * This list is kept on the instance. Each findbyhistorydata call appends to it, so repeated
-     * calls return earlier rows again.
+     * This list is kept on the instance. Each findbyhistorydata call starts a fresh list, so
+     * repeated calls do not return earlier rows again.
      */
     List<HistoryBean> historyBean_list = new ArrayList<HistoryBean>();
 	HistoryBean historybean;
@@ -34,8 +34,8 @@ public class MySqlite {
 	}
 
 	public boolean history_insert(ContentValues cv) {
-		db.insert(TABLE_HISTORY, null, cv);
-		return true;
+		db = helper.getWritableDatabase();
+		return db.insert(TABLE_HISTORY, null, cv) != -1;
 	}
 
 
@@ -43,6 +43,7 @@ public class MySqlite {
 	 * @return List<HistoryBean>
 	 */
 	public List<HistoryBean> findbyhistorydata() {
+		historyBean_list = new ArrayList<HistoryBean>();
 		db= helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(QUERY_HISTORY,null);
 		// If the table is empty, nothing is added and the list is returned as it stands.
@@ -93,6 +94,7 @@ public class MySqlite {
             Cursor  c = db.rawQuery(SQL_QUERY_HISTORY, null);
             c.moveToFirst();
             count = c.getInt(0);
+            c.close();
         } catch (Exception e) {
         }
         return count;
@@ -103,7 +105,7 @@ public class MySqlite {
 	 */
 	public void del_history() {
 		// The finally block closes db. Later calls work only because they fetch db from the helper
-		// again first; history_insert does not.
+		// again first.
 		db = helper.getWritableDatabase();
 		try {
 			db.execSQL("delete from " + TABLE_HISTORY);

@@ -161,21 +161,26 @@ public class SQLiteOptionHelper extends SQLiteOpenHelper {
 		// Builds a new instance with its no-arg constructor. Each declared field is set from the
 		// first row's column of the same name. Returns null when no row matches.
 		Cursor cursor = query(db, table, column, value);
-		Class<?> forName = Class.forName(clazz.getName());
-		Object object = forName.newInstance();
-		Field[] fields = forName.getDeclaredFields();
-		if (cursor != null && cursor.moveToFirst()){
-			for (Field field : fields) {
-				field.setAccessible(true);
-				int columnIndex = cursor.getColumnIndex(field.getName());
-				String value2 = cursor.getString(columnIndex);
-				field.set(object, value2);
+		try {
+			Class<?> forName = Class.forName(clazz.getName());
+			Object object = forName.newInstance();
+			Field[] fields = forName.getDeclaredFields();
+			if (cursor != null && cursor.moveToFirst()){
+				for (Field field : fields) {
+					field.setAccessible(true);
+					int columnIndex = cursor.getColumnIndex(field.getName());
+					String value2 = cursor.getString(columnIndex);
+					field.set(object, value2);
+				}
+			}else{
+				return null;
 			}
-			cursor.close();
-		}else{
-			return null;
+			return (T)object;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return (T)object;
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.syriria.nl100.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ public class UserCustom extends Entity {
     /**
      * Inner non-static classes: each instance needs an enclosing UserCustom.
      */
-    public class UserBase {
+    public class UserBase implements Serializable {
         public String strHint;
         public String strDefault;
     }
@@ -29,7 +30,7 @@ public class UserCustom extends Entity {
     }
 
     /*自定义UI按钮类*/
-    public class UserButton {
+    public class UserButton implements Serializable {
         public int cStatus;
         public String strContent;
     }

@@ -171,13 +171,13 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
 
                     textViewZuidazhuansu_break.setText(maxrpmValue + "rpm");
                     // Seeded with the first entry, or 0 when the list is empty. Zero entries are
-                    // skipped, and the loop keeps the largest value.
+                    // skipped, and the loop keeps the most negative value (peak braking).
                     int zuidajiasudu = listAcceleration.isEmpty() ? 0 : (int) CommUtils.stringToFloat(listAcceleration.get(0));
                     for (int i = 0; i < listAcceleration.size(); i++) {
                         if (CommUtils.stringToFloat(listAcceleration.get(i)) == 0) {
                             continue;
                         } else {
-                            if (zuidajiasudu < CommUtils.stringToFloat(listAcceleration.get(i))) {
+                            if (zuidajiasudu > CommUtils.stringToFloat(listAcceleration.get(i))) {
                                 zuidajiasudu = (int) CommUtils.stringToFloat(listAcceleration.get(i));
                             }
                         }
@@ -220,8 +220,17 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
         if (thread != null) {
             thread.interrupt();
         }
+        if (myTask != null) {
+            myTask.doStop();
+        }
+        started = false;
 
-        SPUtils.setParam(getActivity(), "break_su_max", edit_text_end_break.getText().toString().trim());
+        String su = edit_text_end_break.getText().toString().trim();
+        if (unitswitch == 1) {
+            // onResume shows the saved km/h value in mile/h, so it is saved back in km/h.
+            su = String.valueOf(CommUtils.stringToFloat(su) / 0.62137f);
+        }
+        SPUtils.setParam(getActivity(), "jian_su", su);
     }
 
 
@@ -375,6 +384,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
                 SPUtils.setParam(getContext(), "start_break", dateNumber);
                 //最大值刷零
                 maxValue = 0;
+                maxrpmValue = 0;
             } else if (textView_break_start.getText().equals(getString(R.string.performance_stop))) //Stop
             {
                 textView_break_start.setText(getString(R.string.start_text_view));
@@ -387,6 +397,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
                 if (myTask != null) {
                     myTask.doStop();
                 }
+                started = false;
             }
         }
     }

@@ -263,14 +263,16 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
         // gives 30.
         int cheSuByJindu = (int) (CommUtils.stringToFloat(msgdata) / 3);//车速
         this.instrumentView_speed.setProgress(cheSuByJindu);
+        String kmhdata = msgdata;
         if (unitswitch == 0) {
 
             this.instrumentView_speed.setBiaoValue("" + msgdata);       //速度显示刻度
         } else {
 
-            // From here msgdata holds the converted value, e.g. 100 becomes 62.137. The peak and
-            // listSpeed therefore hold mile/h values.
-            msgdata = String.valueOf(CommUtils.stringToFloat(msgdata) * 0.62137F);
+            // The "speed" broadcast already carries mile/h (AccelerateFragment converts it), e.g.
+            // 62.137 for 100 km/h. The peak therefore holds mile/h values, while listSpeed keeps
+            // km/h values.
+            kmhdata = String.valueOf(CommUtils.stringToFloat(msgdata) / 0.62137F);
             this.instrumentView_speed.setBiaoValue("" + msgdata);
         }
 
@@ -292,7 +294,7 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
             // sample, and the previous computed sample after that.
             long ms = ms1-(long)start_time;
 
-            listSpeed.add("" + msgdata);
+            listSpeed.add("" + kmhdata);
             if (!started) {
                 started = true;
                 textView_distance_tips.setText(getString(R.string.test_ing));
@@ -390,6 +392,10 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
         if (mBroadcastManager != null && mItemViewListClickReceiver != null) {
             mBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         }
+        if (myTask != null) {
+            myTask.doStop();
+        }
+        keyanxia = false;
     }
 
     /**

@@ -71,6 +71,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener {
             }
         });
         mGv.setAdapter(mAdapter);
+        mFlag = true;
         if (mData.isEmpty()) {
             mGv.setVisibility(View.GONE);
             mIvEmpty.setVisibility(View.VISIBLE);
@@ -199,6 +200,7 @@ public class ImageFragment extends Fragment implements View.OnClickListener {
             isLongPressed = false;
             mRlSelect.setVisibility(View.GONE);
             mAdapter.allUnSelectCheckItem();
+            mFlag = true;
             mAdapter.dataManagementGONEAllView();
             return false;
         }

@@ -95,8 +95,10 @@ public class HttpClient {
                         }
                     }
                 } catch (Exception e) {
-                    String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                    onResultListener.onFailure(error);
+                    if (onResultListener != null) {
+                        String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                        onResultListener.onFailure(error);
+                    }
                 }
             }
         });
@@ -153,6 +155,9 @@ public class HttpClient {
                         if (response.isSuccessful()) {
                             if (!TextUtils.isEmpty(string)) {
                                 onResultListener.onSuccess(string);
+                            } else {
+                                String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                                onResultListener.onFailure(error);
                             }
                         } else {
                             String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
@@ -160,8 +165,10 @@ public class HttpClient {
                         }
                     }
                 } catch (Exception e) {
-                    String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                    onResultListener.onFailure(error);
+                    if (onResultListener != null) {
+                        String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                        onResultListener.onFailure(error);
+                    }
                 }
             }
         });
@@ -196,8 +203,10 @@ public class HttpClient {
                         }
                     }
                 } catch (Exception e) {
-                    String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                    onResultListener.onFailure(error);
+                    if (onResultListener != null) {
+                        String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                        onResultListener.onFailure(error);
+                    }
                 }
             }
 
@@ -283,6 +292,9 @@ public class HttpClient {
                         if (response.isSuccessful()) {
                             if (!TextUtils.isEmpty(string)) {
                                 onResultListener.onSuccess(string);
+                            } else {
+                                String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                                onResultListener.onFailure(error);
                             }
                         } else {
                             String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
@@ -290,8 +302,10 @@ public class HttpClient {
                         }
                     }
                 } catch (Exception e) {
-                    String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                    onResultListener.onFailure(error);
+                    if (onResultListener != null) {
+                        String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                        onResultListener.onFailure(error);
+                    }
                 }
             }
         });
@@ -317,8 +331,10 @@ public class HttpClient {
                     }
 
                 } catch (Exception e) {
-                    String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                    onResultListener.onFailure(error);
+                    if (onResultListener != null) {
+                        String error = FlApplication.sInstance.getString(R.string.toast_http_failure);
+                        onResultListener.onFailure(error);
+                    }
                 }
 
             }
@@ -365,18 +381,17 @@ public class HttpClient {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (onDownLoadListener != null) {
                     String msg = t.getMessage();
-                    if (!isNetworkConnected()) {
-                        msg = FlApplication.sInstance.getString(R.string.network_connection_hint);
-                    }
                     if (call.isCanceled()) {
                         LogUtil.i("下载请求被取消");
                         msg = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                        onDownLoadListener.onFailure(t.getMessage());
                     } else {
                         LogUtil.e("下载发送请求失败："+t.getMessage());
                         msg = FlApplication.sInstance.getString(R.string.toast_http_failure);
-                        onDownLoadListener.onFailure(msg);
                     }
+                    if (!isNetworkConnected()) {
+                        msg = FlApplication.sInstance.getString(R.string.network_connection_hint);
+                    }
+                    onDownLoadListener.onFailure(msg);
                 }
             }
         });

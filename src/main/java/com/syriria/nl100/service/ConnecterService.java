@@ -422,12 +422,12 @@ public class ConnecterService extends Service {
                 int high_voltage_alarm = (int) SPUtils.getParam(ConnecterService.this, "high_voltage_alarm", 0);
                 int low_voltage_alarm = (int) SPUtils.getParam(ConnecterService.this, "low_voltage_alarm", 0);
                 // Accepts an optional sign, digits and an optional decimal part. Anything else
-                // leaves number at 0, and 0 is both compared and broadcast.
+                // is ignored, with no alarm check and no broadcast.
                 Pattern pattern = Pattern.compile("^(\\-|\\+)?\\d+(\\.\\d+)?$");
-                double number = 0;
-                if (pattern.matcher(rsult.trim()).matches()) {
-                    number = Double.parseDouble(rsult.trim());
+                if (!pattern.matcher(rsult.trim()).matches()) {
+                    return;
                 }
+                double number = Double.parseDouble(rsult.trim());
 
                 // The limits are whole volts. The alarm applies only when high is above low, so
                 // the defaults of 0 and 0 turn it off. With high 15 and low 11, a reading of 10.5
@@ -438,7 +438,7 @@ public class ConnecterService extends Service {
                         LogUtil.it(TAG, "######触发电压报警#######");
                     }
                 }
-                // Sent for every non-empty reply, whether or not an alarm fired.
+                // Sent for every numeric reply, whether or not an alarm fired.
                 Intent bindIntent = new Intent("com.syriria.nl100.NexzScan.action.setVoltage");
                 bindIntent.putExtra("voltage", number);
                 sendBroadcast(bindIntent);

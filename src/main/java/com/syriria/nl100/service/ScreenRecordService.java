@@ -138,6 +138,7 @@ public class ScreenRecordService extends Service {
         }
         release();
         stopForeground(true);
+        sResultData = null;
     }
 
     private static void release() {

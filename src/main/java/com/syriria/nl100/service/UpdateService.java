@@ -36,6 +36,7 @@ public class UpdateService extends Service {
                     }
                 } catch (Exception e) {
                     LogUtil.e("download failed: " + e.getMessage());
+                    target.delete();
                 }
                 stopSelf(startId);
             }

@@ -31,6 +31,7 @@ public class CSVUtil {
             csvFileOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            csvFile = null;
         } finally {
             try {
                 if (csvFileOutputStream != null) {
@@ -48,7 +49,7 @@ public class CSVUtil {
             StringBuffer sb = new StringBuffer();
             // Each value is quoted and followed by a comma, the last one included; a null value is
             // written as "null".
-            sb.append("\"").append(data).append("\",");
+            sb.append("\"").append(String.valueOf(data).replace("\"", "\"\"")).append("\",");
             csvWriter.write(sb.toString());
         }
         csvWriter.newLine();

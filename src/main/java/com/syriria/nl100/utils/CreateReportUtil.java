@@ -88,7 +88,7 @@ public class CreateReportUtil {
             String vin = context.getString(R.string.vin);
             String year = context.getString(R.string.year) + ":";
 
-            return "<h3 align=\"center\"><font color=\"Blue\">" + vehicle_info + "</h3>\n" +
+            return "<h3 align=\"center\"><font color=\"Blue\">" + vehicle_info + "</font></h3>\n" +
                     "<table width=\"100%\" width=\"100%\" cellpadding=\"5\" cellspacing=\"0\" frame=\"box\">\n" +
                     "\t\t<tr>\n" +
                     "\t\t\t<td style=\"text-align: left;width:35%\"><b>" + report_pdf_date + "</b></td>" +
@@ -210,12 +210,12 @@ public class CreateReportUtil {
             ReadDTC readDTC = listData.get(i);
 
             tableInfo.append("\t\t<tr>\n");
-            tableInfo.append("\t\t\t<td style=\"width:15% text-align:left\">");
+            tableInfo.append("\t\t\t<td style=\"width:15%; text-align:left\">");
             tableInfo.append(readDTC.dtcName);
             tableInfo.append("<br/>");
             tableInfo.append(readDTC.dtcStatus);
             tableInfo.append("</td>\n");
-            tableInfo.append("\t\t\t<td style=\"width:85% text-align:right\">");
+            tableInfo.append("\t\t\t<td style=\"width:85%; text-align:right\">");
             tableInfo.append(readDTC.dtcDescribe);
             tableInfo.append("</td>\n");
             tableInfo.append("\t\t</tr>\n");
@@ -225,8 +225,8 @@ public class CreateReportUtil {
         String table = "<h3>" + dtc_info + "</h3>\n" +
                 "\t<table width=\"100%\" width=\"100%\" cellpadding=\"5\" cellspacing=\"0\">\n" +
                 "\t\t<tr>\n" +
-                "\t\t\t<th style=\"width:15% text-align:left\">" + report_pdf_code_number + "</th>\n" +
-                "\t\t\t<th style=\"width:85% text-align:right\">" + report_pdf_definition + "</th>\n" +
+                "\t\t\t<th style=\"width:15%; text-align:left\">" + report_pdf_code_number + "</th>\n" +
+                "\t\t\t<th style=\"width:85%; text-align:right\">" + report_pdf_definition + "</th>\n" +
                 "\t\t</tr>\n" +
                 tableInfo.toString() +
                 "\t</table>\n" +

@@ -93,6 +93,9 @@ public class FileUtils {
                 out.flush();
             }
         } catch (Exception e) {
+            try { in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
+            new File(outFileName).delete();
             return false;
         }
         try {
@@ -222,6 +225,7 @@ public class FileUtils {
                 //将图片保存到SD卡
                 FileOutputStream fos = new FileOutputStream(picPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
 
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 // The authority string must match a FileProvider declared in the manifest, or
@@ -231,7 +235,6 @@ public class FileUtils {
                 mContext.sendBroadcast(intent);
                 LogUtil.d("保存的图片=="+ picPath);
 
-                fos.close();
                 v.setDrawingCacheEnabled(false);
             }catch (Exception e){
                 saved = false;
@@ -262,13 +265,13 @@ public class FileUtils {
                 //将图片保存到SD卡
                 FileOutputStream fos = new FileOutputStream(picPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
 
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri photoURI = Uri.fromFile(new File(picPath));
                 intent.setData(photoURI);
                 mContext.sendBroadcast(intent);
                 LogUtil.d("保存的图片=="+ picPath);
-                fos.close();
                 v.setDrawingCacheEnabled(false);
             }catch (Exception e){
                 e.printStackTrace();

@@ -50,10 +50,16 @@ public class FlashUtils {
                     if (mCamera == null) {
                         mCamera = Camera.open();
                     }
-                    Camera.Parameters parameters = mCamera.getParameters();
-                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-                    mCamera.setParameters(parameters);
-                    mCamera.startPreview();
+                    try {
+                        Camera.Parameters parameters = mCamera.getParameters();
+                        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                        mCamera.setParameters(parameters);
+                        mCamera.startPreview();
+                    } catch (RuntimeException e) {
+                        mCamera.release();
+                        mCamera = null;
+                        throw e;
+                    }
                 }
             }
         }

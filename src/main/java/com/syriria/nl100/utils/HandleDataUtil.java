@@ -53,10 +53,11 @@ public class HandleDataUtil {
                 folder.createNewFile();
             }
             //构造输出流
-            FileOutputStream fos = new FileOutputStream(folder.getAbsoluteFile(), true);
-            fos.write(content.getBytes());
-            fos.write("\r\n".getBytes());//换行
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(folder.getAbsoluteFile(), true)) {
+                fos.write(content.getBytes());
+                fos.write("\r\n".getBytes());//换行
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,14 +163,15 @@ public class HandleDataUtil {
             }
             LogUtil.dt("FF222","write_path2: " +folder.getAbsoluteFile());
             //通过打开一个写入流，向这个txt文件中写入内容
-            FileOutputStream fu = new FileOutputStream(folder);
-            DataOutputStream dos = new DataOutputStream(fu);
-            //写入字符串内容（覆盖原有内容）
-            if (str.getBytes().length > 0) dos.write(str.getBytes());
+            try (FileOutputStream fu = new FileOutputStream(folder);
+                 DataOutputStream dos = new DataOutputStream(fu)) {
+                //写入字符串内容（覆盖原有内容）
+                if (str.getBytes().length > 0) dos.write(str.getBytes());
 
-            dos.flush();
-            dos.close();
-            fu.close();
+                dos.flush();
+                dos.close();
+                fu.close();
+            }
         } catch (FileNotFoundException e) {
             LogUtil.dt("sgx","文件异常: FileNotFoundException");
         } catch (IOException e) {

@@ -33,8 +33,8 @@ public class LocalLog {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         int millisecond = calendar.get(Calendar.MILLISECOND);
-        // Milliseconds are not zero-padded, so 5 ms prints as ".5".
-        String logHead = String.format("%s\ttag:%s\tdata:", String.format("%d-%02d-%02d %02d:%02d:%02d.%d", year, month, day, hour, minute, second, millisecond), tag);
+        // Milliseconds are zero-padded to three digits, so 5 ms prints as ".005".
+        String logHead = String.format("%s\ttag:%s\tdata:", String.format("%d-%02d-%02d %02d:%02d:%02d.%03d", year, month, day, hour, minute, second, millisecond), tag);
         // CRLF comes before each header, so the file opens with an empty line and the data gets no
         // line break after it.
         String logHeadWithReturn = "\r\n" + logHead;

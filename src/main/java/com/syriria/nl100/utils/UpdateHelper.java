@@ -167,8 +167,29 @@ public class UpdateHelper {
      * 比较版本
      */
     public static int compareVersion(String left, String right) {
-        // Example: "2.3.15" against "2.3" gives 23015 - 23000 = 15, so left is newer.
-        return verName2verCode(left) - verName2verCode(right);
+        // Example: "2.3.15" against "2.3" compares 15 with 0 in the last part, so left is newer.
+        int[] l = verName2parts(left);
+        int[] r = verName2parts(right);
+        for (int i = 0; i < 3; i++) {
+            if (l[i] != r[i]) {
+                return Integer.compare(l[i], r[i]);
+            }
+        }
+        return 0;
+    }
+
+    private static int[] verName2parts(String versionName) {
+        // Same rules as verName2verCode, but the parts are kept apart.
+        int[] v = new int[3];
+        try {
+            String[] s = versionName.split("\\.");
+            for (int i = 0; i < 3 && i < s.length; i++) {
+                v[i] = Integer.parseInt(s[i]);
+            }
+        } catch (NumberFormatException e) {
+            return new int[3];
+        }
+        return v;
     }
 
     private static int verName2verCode(String versionName) {

@@ -107,9 +107,9 @@ public class ChartView extends View {
         // mSection must not be zero. It gives mSection + 1 labels that start at mMin.
         mTexts = new String[mSection + 1];
         for (int i = 0; i < mTexts.length; i++) {
-            // The step uses integer division. With 0..160 and 8 sections the labels are 0, 20,
-            // ..., 160.
-            mTexts[i] = String.valueOf(mMin + (mMax - mMin) / mSection * i);
+            // Each label is rounded down to an integer. With 0..160 and 8 sections the labels are
+            // 0, 20, ..., 160.
+            mTexts[i] = String.valueOf(mMin + (mMax - mMin) * i / mSection);
         }
     }
 
@@ -232,7 +232,7 @@ public class ChartView extends View {
             mPaint.getTextBounds(mTexts[i], 0, mTexts[i].length(), mRectText);
             // Moves the label start back by an angle that grows with text width and shrinks with
             // radius, so the label sits about centred on its tick.
-            float angle = (float) (mRectText.width() * 240 / 2 / (Math.PI * (mRadius - mLength2 - mRectText.height())));
+            float angle = (float) (mRectText.width() * 180 / 2 / (Math.PI * (mRadius - mLength2 - mRectText.height())));
             mPath.reset();
             // Angles run clockwise from 3 o'clock because y grows downward. 240 / 8 = 30 puts the
             // ticks at 150, 180, ..., 390.

@@ -178,6 +178,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                             mDialog.cancel();
 
                             mAdapter.hideDelete();
+                            mFlag = true;
 
                             if (mData != null && mData.get(0).size() > 0) {
                                 tv_no_data.setVisibility(View.GONE);

@@ -68,6 +68,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             }
         });
         mGv.setAdapter(mAdapter);
+        mFlag = true;
 
         // An empty list hides both the grid and the selection bar and shows the empty image.
         // Otherwise the bar is shown only in selection mode.
@@ -198,6 +199,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             isLongPressed = false;
             mRlSelect.setVisibility(View.GONE);
             mAdapter.allUnSelectCheckItem();
+            mFlag = true;
             mAdapter.dataManagementGONEAllView();
             return false;
         }

@@ -163,7 +163,7 @@ public class BatteryReportAdapter extends BaseExpandableListAdapter {
 
             if (split.length == 2) {
                 time = split[1];
-            } else {
+            } else if (split.length > 2) {
                 time = split[2];
                 name = split[1] + " - " + name;
             }

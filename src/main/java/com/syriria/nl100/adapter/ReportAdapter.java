@@ -158,10 +158,11 @@ public class ReportAdapter extends BaseExpandableListAdapter {
                     break;
             }
 
+            time = "";
             if (datas.length == 2) {
                 time = datas[1];
 
-            } else {
+            } else if (datas.length > 2) {
                 time = datas[2];
                 title = datas[1] + " - " + title;
             }

@@ -189,9 +189,10 @@ public class SendReportAdapter extends BaseExpandableListAdapter {
                     break;
             }
 
+            time = "";
             if (sData.length == 2) {
                 time = sData[1];
-            } else {
+            } else if (sData.length > 2) {
                 time = sData[2];
                 name = sData[1] + " - " + name;
             }

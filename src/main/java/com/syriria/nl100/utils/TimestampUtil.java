@@ -19,10 +19,14 @@ public class TimestampUtil {
     }
 
     /**
-     * timestamp 可带文件扩展名（如 "1700000000000.html"），只取开头的数字
+     * timestamp 可带文件扩展名（如 "1700000000000.html"），只取开头的数字; with none it gives "".
      */
     public static String ChangeTimestampToDate(String timestamp, String format) {
-        long millis = Long.parseLong(timestamp.replaceFirst("^(\\d+).*$", "$1"));
+        String digits = timestamp.replaceFirst("^(\\d*).*$", "$1");
+        if (digits.isEmpty()) {
+            return "";
+        }
+        long millis = Long.parseLong(digits);
         return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(millis));
     }
 

@@ -48,7 +48,7 @@ public class SystemActivity extends BaseActivity {
      * 1,000,000 gives 0.95.
      */
     private BigDecimal parseApkSize(int size) {
-        BigDecimal bigDecimal = new BigDecimal(size / (1024 * 1024.0));
+        BigDecimal bigDecimal = BigDecimal.valueOf(size / (1024 * 1024.0));
         return bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
     }
 

@@ -289,7 +289,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                                 }
                                 // Metres to kilometres, rounded half-up to three places: 12345 m
                                 // gives 12.345.
-                                double b = new BigDecimal(sumJiSuDistance * 0.001).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                double b = BigDecimal.valueOf(sumJiSuDistance * 0.001).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 zonglicheng = b;
                                 // The conversion is for display only; zonglicheng keeps kilometres
                                 // for the history row.
@@ -297,7 +297,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                                 total_mile_value.setText(b + "");
 
                                 float oilDat = getOilData(oillist);
-                                double d = new BigDecimal(oilDat).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                double d = BigDecimal.valueOf(oilDat).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 oilsunsume = d;
                                 // The conversion is for display only; oilsunsume keeps the
                                 // unconverted figure.

@@ -66,7 +66,7 @@ public class Mode6Bean2
      * becomes "2.0", then "2.", then "2".
      */
     public String getValueByDecimal(double value) {
-        String valueStr = String.valueOf(new BigDecimal(value).setScale(decimal, BigDecimal.ROUND_HALF_UP).doubleValue());
+        String valueStr = String.valueOf(BigDecimal.valueOf(value).setScale(decimal, BigDecimal.ROUND_HALF_UP).doubleValue());
         if (valueStr.indexOf(".") > 0) {
             //去掉多余的0
             valueStr = valueStr.replaceAll("0+?$", "");

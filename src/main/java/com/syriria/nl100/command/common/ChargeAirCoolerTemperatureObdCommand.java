@@ -29,11 +29,11 @@ public class ChargeAirCoolerTemperatureObdCommand extends ObdCommand {
         if (checkResult(result)) {
             // Cut the Response code and PID
             result = result.split("4" + cmd.substring(1))[1];
-            // The first data byte is a support bitmap. If the character at mPosition is not '1',
-            // the result stays "NODATA".
+            // The first data byte is a support bitmap, bit 0 the lowest. If bit mPosition is not
+            // set, the result stays "NODATA".
             String binary = ObdUtil.hexString2binaryString(result.substring(0, 2));
             int bit = mPosition;
-            if (binary.charAt(bit) == '1') {
+            if (binary.charAt(binary.length() - 1 - bit) == '1') {
                 switch (bit) {
                     case 0:
                         // One byte with a -40 offset. For example, 0x5A = 90 gives 50, and 0x00

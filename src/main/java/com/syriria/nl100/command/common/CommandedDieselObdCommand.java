@@ -26,11 +26,11 @@ public class CommandedDieselObdCommand extends ObdCommand {
         if (checkResult(result)) {
             // Cut the Response code and PID
             result = result.split("4" + cmd.substring(1))[1];
-            // The first data byte is a support bitmap. If the character at mPosition is not '1',
-            // the result stays "NODATA".
+            // The first data byte is a support bitmap, bit 0 the lowest. If bit mPosition is not
+            // set, the result stays "NODATA".
             String binary = ObdUtil.hexString2binaryString(result.substring(0, 2));
             int bit = mPosition;
-            if (binary.charAt(bit) == '1') {
+            if (binary.charAt(binary.length() - 1 - bit) == '1') {
                 // a stays 0 for positions above 3, so a set bit there yields "0.0".
                 int a = 0;
                 switch (bit) {

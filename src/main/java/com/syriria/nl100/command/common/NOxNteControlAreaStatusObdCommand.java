@@ -32,11 +32,11 @@ public class NOxNteControlAreaStatusObdCommand extends ObdCommand {
 
             String statu = data.substring(0, 2);
             String status = ObdUtil.hexString2binaryString(statu);
-            // Only the top four bits are scanned, leftmost first, and the first set one wins: 40
-            // (01000000) gives OUT, C0 gives IN.
+            // Only the low four bits are scanned, lowest first, and the first set one wins: 02
+            // (00000010) gives OUT, 03 gives IN.
             int position = -1;
             for (int i = 0; i < 4; i++) {
-                if (status.charAt(i) == '1') {
+                if (status.charAt(status.length() - 1 - i) == '1') {
                     position = i;
                     break;
                 }

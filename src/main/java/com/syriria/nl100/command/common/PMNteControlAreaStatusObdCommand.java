@@ -33,11 +33,11 @@ public class PMNteControlAreaStatusObdCommand extends ObdCommand {
 
             String statu = data.substring(0, 2);
             String status = ObdUtil.hexString2binaryString(statu);
-            // Only the top four bits count, leftmost first, and the first set one wins: 20
-            // (00100000) gives CAA, 10 gives DEF.
+            // Only the low four bits count, lowest first, and the first set one wins: 04
+            // (00000100) gives CAA, 08 gives DEF.
             int position = -1;
             for (int i = 0; i < 4; i++) {
-                if (status.charAt(i) == '1') {
+                if (status.charAt(status.length() - 1 - i) == '1') {
                     position = i;
                     break;
                 }
@@ -68,6 +68,6 @@ public class PMNteControlAreaStatusObdCommand extends ObdCommand {
 
     @Override
     public String getUnit() {
-        return "°";
+        return "";
     }
 }

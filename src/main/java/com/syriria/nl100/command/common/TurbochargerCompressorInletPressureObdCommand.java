@@ -19,9 +19,9 @@ public class TurbochargerCompressorInletPressureObdCommand extends ObdCommand {
             String data = totalStr[1];
             // First byte is a bitmask of which sensors are supported
             String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
-            // mPosition indexes the bitmask string from its first character, so position 0 checks
-            // the leftmost bit.
-            if (binaryData.charAt(mPosition) == '1') {
+            // mPosition counts the bits from the lowest, so position 0 checks the rightmost
+            // character of the bitmask string.
+            if (binaryData.charAt(binaryData.length() - 1 - mPosition) == '1') {
                 switch (mPosition) {
                     case 0:
                         // Each sensor value is the single byte after the bitmask for its slot.

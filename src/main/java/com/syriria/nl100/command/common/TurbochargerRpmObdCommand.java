@@ -23,7 +23,7 @@ public class TurbochargerRpmObdCommand extends ObdCommand {
             String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
             // An unset bit at mPosition means that sensor is not reported, so the result is
             // NODATA.
-            if (binaryData.charAt(mPosition) == '1') {
+            if (binaryData.charAt(binaryData.length() - 1 - mPosition) == '1') {
                 int b = 0;
                 int a = 0;
                 switch (mPosition) {

@@ -25,7 +25,7 @@ public class TurbochargerTemperatureObdCommand extends ObdCommand {
             String data = totalStr[1];
             // First byte is a bitmask of which sensors are supported
             String binaryData = ObdUtil.hexString2binaryString(data.substring(0, 2));
-            if (binaryData.charAt(mPosition) == '1') {
+            if (binaryData.charAt(binaryData.length() - 1 - mPosition) == '1') {
                 int a = 0;
                 int b = 0;
                 switch (mPosition) {

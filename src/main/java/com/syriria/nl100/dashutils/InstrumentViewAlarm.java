@@ -73,6 +73,7 @@ public class InstrumentViewAlarm extends View {
         init();
         this.context=context;
     }
+    private ValueAnimator progressAnimator;
     Context context;
     public InstrumentViewAlarm(Context context) {
         this(context,null);
@@ -98,11 +99,11 @@ public class InstrumentViewAlarm extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        initValues();
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // The view is always square, sized from the width spec alone.
         setMeasuredDimension(width, width);
+        initValues();
     }
 
     private void initValues() {
@@ -380,7 +381,11 @@ public class InstrumentViewAlarm extends View {
         // The animation starts from the last requested value, not from the currently drawn
         // progress. The overshoot interpolator briefly carries progress past the target, and past
         // 100 it can go beyond the end of the arc.
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator progressAnim = ValueAnimator.ofInt(perOld,per);
+        progressAnimator = progressAnim;
         progressAnim.setDuration(1000);
         progressAnim.setInterpolator(new OvershootInterpolator());
         progressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

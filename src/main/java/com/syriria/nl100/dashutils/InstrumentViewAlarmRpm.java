@@ -25,6 +25,7 @@ import com.syriria.nl100.utils.LogUtil;
  * arc.
  */
 public class InstrumentViewAlarmRpm extends View {
+    private ValueAnimator progressAnimator;
     Context context;
 
     private String color_outcircle = String.valueOf(getResources().getColor(R.color.performance_text_select));
@@ -409,7 +410,11 @@ public class InstrumentViewAlarmRpm extends View {
         // call during a running animation makes the pointer jump.
         perOld = per;
         per = progress;
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofInt(perOld, per);
+        progressAnimator = valueAnimator;
         valueAnimator.setDuration(1000);
         // The overshoot interpolator briefly takes progress past the target, so the pointer can
         // swing beyond the arc ends at 0 or 100.

@@ -475,6 +475,7 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                 // tap.
                 SPUtils.setParam(activity, "start_accelerate", startTime);
                 maxValue = 0;
+                maxrpmValue = 0;
             } else if (textView_acc_start.getText().equals(getString(R.string.performance_stop))) {
                 textView_acc_start.setText(getString(R.string.start_text_view));
                 textView_acc_start.setSelected(false);
@@ -483,6 +484,7 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                 if (myTask != null) {
                     myTask.doStop();
                 }
+                started = false;
             }
         }
     }
@@ -508,6 +510,10 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
         // Lets a reader thread waiting in getSpeedData exit.
         mIsDestroyView = true;
         mIsReading = false;
+        if (myTask != null) {
+            myTask.doStop();
+        }
+        started = false;
         if (handler != null) {
             handler = null;
         }

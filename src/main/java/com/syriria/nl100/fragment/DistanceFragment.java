@@ -197,6 +197,8 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
             if (listAcceleration != null) {
                 listAcceleration.clear();
             }
+            maxValue = 0;
+            maxrpmValue = 0;
             this.resetkey = false;
             this.firstkey = false;
             this.secondkey = false;

@@ -119,6 +119,9 @@ public class Mode6Activity extends BaseActivity implements Handler.Callback {
 
             @Override
             public void onResult(String rawData)  {
+                if (mIsFinish) {
+                    return;
+                }
                 ObdCommand command;
                 if(mIsCan){
                     command = new PIDsSupportObdCommand(array[position]);

@@ -198,4 +198,12 @@ public class PerformanceActivity extends BaseActivity implements View.OnClickLis
             ft.hide(fragment_distance);
     }
 
+    /**
+     * As in MainActivity, fragment state is not saved, so a recreated activity adds only fresh
+     * fragments, with no restored duplicates.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
 }

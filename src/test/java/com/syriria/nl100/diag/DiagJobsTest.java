@@ -140,9 +140,11 @@ public class DiagJobsTest {
         host.step("iv_clear");
         host.step(host.top().getString(R.string.dialog_ok));
         host.run(Duration.ofSeconds(3));
-        // Mode 04 leaves only the permanent code.
+        // Mode 04 leaves only the permanent code, also in a report saved now.
         assertTrue(shows("P0420"));
         assertTrue(!shows("P0133") && !shows("P0171"));
+        host.step("iv_print");
+        assertTrue(!report(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_DTC).contains("P0133"));
     }
 
     @Test

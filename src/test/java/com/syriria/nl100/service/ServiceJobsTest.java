@@ -15,6 +15,7 @@ import com.syriria.nl100.activity.HistoryViewActivity;
 import com.syriria.nl100.activity.PerformanceActivity;
 import com.syriria.nl100.activity.TravelAnalysisActivity;
 import com.syriria.nl100.config.AppFilePath;
+import com.syriria.nl100.config.CommCache;
 import com.syriria.nl100.db.MySqlite;
 import com.syriria.nl100.host.Host;
 import com.syriria.nl100.host.StandIn;
@@ -121,6 +122,17 @@ public class ServiceJobsTest {
         host.step("textViewKaishidistance");
         host.run(Duration.ofSeconds(13));
         // 100 km/h all along: 300 m in 10.8 s
+        assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
+        // The same run with imperial units chosen: the speeds show in mile/h, the distance is
+        // still 300 m.
+        host.step("iv_back");
+        CommCache.saveUnitType(host.top(), 1);
+        open(R.string.tile_performance_test, PerformanceActivity.class);
+        assertTrue(host.step("id_tab_distance"));
+        assertTrue(host.step("edit_text_end_distance=300"));
+        runAt(20);
+        host.step("textViewKaishidistance");
+        host.run(Duration.ofSeconds(13));
         assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
     }
 

@@ -28,7 +28,7 @@ import java.util.Properties;
 
 import standin.dongle.Elm327Car;
 
-/** Issue 3: connecting the stand-in dongle, protocol detection, voltage and the speed alarm. */
+/** Connecting the stand-in dongle, protocol detection, voltage and the speed alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class DongleTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration;
 import standin.dongle.Elm327Car;
 
 /**
- * The Diagnosis tab's jobs (issue 4) against the stand-in car of stubs/car.properties (stored
+ * The Diagnosis tab's jobs against the stand-in car of stubs/car.properties (stored
  * P0133 P0420, pending P0171, permanent P0420, MIL on), each from its tile, as a new user with
  * no language chosen yet.
  */

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 5: live data, its replay, mode 06, O2 sensors, data monitoring and a PID's detail. */
+/** Live data, its replay, mode 06, O2 sensors, data monitoring and a PID's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
 

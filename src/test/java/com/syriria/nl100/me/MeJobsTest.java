@@ -32,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 9: the Me tab's jobs, driven from the start as a user taps them. */
+/** The Me tab's jobs, driven from the start as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeJobsTest {

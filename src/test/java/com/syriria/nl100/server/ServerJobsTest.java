@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3 and 4 of issue 8 through the app's screens and the stand-in server. */
+/** Update check, VIN query and feedback through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
     private Host host;

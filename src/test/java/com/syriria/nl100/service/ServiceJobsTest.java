@@ -35,7 +35,7 @@ import java.time.Duration;
 import standin.dongle.Elm327Car;
 
 /**
- * The Service tab's jobs (issue 6) against the stand-in car of stubs/car.properties and its timed
+ * The Service tab's jobs against the stand-in car of stubs/car.properties and its timed
  * run: cranking dip to 9.2 V at 3.5-5 s, 0 to 100 km/h from 9 s (40 km/h at 12 s, 100 at 19 s),
  * 100 km/h until 39 s, 14.2 V with the engine running.
  */

@@ -44,7 +44,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
-/** The jobs of issue 7 through the app's screens. */
+/**
+ * The Other tab's tools (make PDFs, screenshots, recordings, code lookup, dictionary, torch,
+ * location) through the app's screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ public class ShadowPdfDocument {
         synchronized (DOCUMENTS) {
             DOCUMENTS.get(document).add(page);
         }
-        // A native canvas drawing into the page; the app's PdfCanvas owns and releases it.
+        // A native canvas drawing into the page; PdfDocument's PdfCanvas owns and releases it.
         return ReflectionHelpers.callStaticMethod(Canvas.class, "nInitRaster",
                 ClassParameter.from(long.class, page.getNativeInstance()));
     }

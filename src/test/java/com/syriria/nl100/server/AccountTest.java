@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.server.StandInServer;
 
-/** Job 1: register with the mailed code, log in, reset the password, log out from Me, and the error codes 4005, 4007, 4008. */
+/** Register with the mailed code, log in, reset the password, log out from Me, and the error codes 4005, 4007, 4008. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private StandInServer server;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 
-/** Job 7: the profile screen and the serial binding, started as their code starts them, with a logged-in user. */
+/** The profile screen and the serial binding, started as their code starts them, with a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before

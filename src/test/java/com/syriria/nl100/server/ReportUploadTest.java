@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
 
-/** Jobs 6 and 7: a quick scan's report is sent with the token, then found in the cloud history down to its detail. */
+/** A quick scan's report is sent with the token, then found in the cloud history down to its detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportUploadTest {

@@ -107,12 +107,12 @@ public class LiveJobsTest {
         assertEquals("88.0", value(name("0105")));
         assertEquals(null, value(name("010A")));
         tap("cb_item_live", "cb_item_live#2", "iv_merge");
-        LineChart lines = (LineChart) host.find("lc_live_activity");
-        for (int i = 0; i < 20 && (lines.getData() == null || lines.getData().getEntryCount() <= 2); i++) {
+        LineChart chart = (LineChart) host.find("lc_live_activity");
+        for (int i = 0; i < 20 && (chart.getData() == null || chart.getData().getEntryCount() <= 2); i++) {
             host.run(Duration.ofSeconds(1));
         }
-        LineData chart = lines.getData();
-        assertTrue(chart.getDataSets().size() == 2 && chart.getEntryCount() > 2);
+        LineData data = chart.getData();
+        assertTrue(data.getDataSets().size() == 2 && data.getEntryCount() > 2);
         tap("iv_merge", "iv_transcribe", "iv_transcribe", "iv_back", "iv_back", "Other", "lin_data_stream_data_playback");
         // the recording is listed by its time
         String recording = host.texts().stream().filter(t -> t.matches("\\d{4}-\\d\\d-\\d\\d .*")).findFirst().get();

@@ -51,12 +51,10 @@ import standin.dongle.Elm327Car;
 @RunWith(RobolectricTestRunner.class)
 public class DiagJobsTest {
     private Host host;
-    private Elm327Car car;
 
-    /** The stand-in car with some of its file's values replaced ("key", "value", ...; null removes). */
-    private void connect(Elm327Car newCar) {
+    /** Attaches the car as the dongle, starts the app, waits for its first poll and opens Diagnosis. */
+    private void connect(Elm327Car car) {
         StandIn.start();
-        car = newCar;
         StandInDongle.attach(RuntimeEnvironment.getApplication(), car);
         PreferencesUtil.setAddressPreferences(RuntimeEnvironment.getApplication(), car.bleAddress());
         host = new Host();
@@ -289,8 +287,7 @@ public class DiagJobsTest {
         assertTrue(html.contains("System Too Lean (Bank 1)"));
         assertTrue(html.contains("WSTND00A1KB012345") && html.contains("SW4711C0DE000012<"));
         // The vehicle figures the report upload sends.
-        File sent = new File(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT,
-                "FastScan4" + newest(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).getName());
+        File sent = new File(AppFilePath.PATH_SYRIRIA_FAST_SCAN4 + newest(AppFilePath.PATH_SYRIRIA_USERDATA_REPORT_VEHICLE).getName());
         String figures = new String(Files.readAllBytes(sent.toPath()), "UTF-8");
         assertTrue(figures, figures.contains("WSTND00A1KB012345") && figures.contains("SW4711C0DE000012\""));
     }

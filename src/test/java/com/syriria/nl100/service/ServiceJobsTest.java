@@ -138,7 +138,7 @@ public class ServiceJobsTest {
 
     @Test
     public void tripDistanceAndAveragesFollowFromTheSamplesAndTheTripIsSaved() {
-        TravelAnalysisActivity trip = (TravelAnalysisActivity) open(R.string.tile_travel_analysis, TravelAnalysisActivity.class);
+        Activity trip = open(R.string.tile_travel_analysis, TravelAnalysisActivity.class);
         runAt(20);
         long start = System.currentTimeMillis();
         host.step("btn_tra_ana");

@@ -263,10 +263,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void connected() {
                 sendBroadcast(new Intent("com.syriria.nl100.NexzScan.action.bluetoothConnected"));
-                // Drops any pending 257 before re-posting, so repeated connected callbacks within
-                // 2 s leave only one message.
-                handler.removeMessages(257);
-                handler.sendEmptyMessageDelayed(257, 2000);
+                // Drops any pending MSG_CHECK_HARDWARE_VCI before re-posting, so repeated connected
+                // callbacks within 2 s leave only one message.
+                handler.removeMessages(MSG_CHECK_HARDWARE_VCI);
+                handler.sendEmptyMessageDelayed(MSG_CHECK_HARDWARE_VCI, 2000);
             }
 
             @Override

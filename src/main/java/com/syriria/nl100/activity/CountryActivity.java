@@ -110,7 +110,7 @@ public class CountryActivity extends BaseActivity {
                 Intent it = new Intent();
                 // The name is read from mAdapter, not mData, so the position indexes the filtered
                 // list while a filter is active.
-                it.putExtra("country", (String)mAdapter.getItem(position));
+                it.putExtra("country", mAdapter.getItem(position));
                 setResult(RESULT_OK, it);
                 finish();
             }

@@ -490,7 +490,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             // Clearing the chart data makes the next mergeWaveChart call rebuild axes, series and
             // the start time.
             if (mWaveMergeChart.getData() != null) {
-                ((LineData) mWaveMergeChart.getData()).clearValues();
+                mWaveMergeChart.getData().clearValues();
                 mWaveMergeChart.clearValues();
                 mWaveMergeChart.clear();
             }
@@ -642,7 +642,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
         } else {
             for (int i = 0; i < mMergeData.size(); i++) {
-                LineDataSet set = (LineDataSet) ((LineData) mWaveMergeChart.getData()).getDataSetByIndex(i);//获取数据的点集合
+                LineDataSet set = (LineDataSet) mWaveMergeChart.getData().getDataSetByIndex(i);//获取数据的点集合
                 if (mMergeData.get(i) != null) {
                     String value = mMergeData.get(i).getValueStr();
                     // A series whose value string is "N/A" gets no point this pass.
@@ -651,20 +651,20 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                         // plotted at 2.5.
                         float time = (float) (System.currentTimeMillis() - mStartTime) / 1000;
                         Entry entry = new Entry(time, CommUtils.stringToFloat(value));
-                        ((LineData) mWaveMergeChart.getData()).addEntry(entry, i);
+                        mWaveMergeChart.getData().addEntry(entry, i);
                         LiveDataBean mLiveDataBean = mMergeData.get(i);
                         set.setLabel(mLiveDataBean.getName() + "[" + mLiveDataBean.getValue() + mLiveDataBean.getUnit() + "]");
                     }
                 }
             }
-            ((LineData) mWaveMergeChart.getData()).notifyDataChanged();
+            mWaveMergeChart.getData().notifyDataChanged();
             // let the chart know it's data has changed
             mWaveMergeChart.notifyDataSetChanged();
             // limit the number of visible entries
             mWaveMergeChart.setVisibleXRangeMaximum(150);
 
             // move to the latest entry
-            mWaveMergeChart.moveViewToX(((LineData) mWaveMergeChart.getData()).getXMax());
+            mWaveMergeChart.moveViewToX(mWaveMergeChart.getData().getXMax());
         }
     }
 

@@ -95,7 +95,7 @@ public class LiveListActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        mLiveBean = (LiveBean) getIntent().getParcelableExtra("live");
+        mLiveBean = getIntent().getParcelableExtra("live");
         mTitle.tvTitle.setText(R.string.data_list);
         mLvAll = (ListView) getLayoutInflater().inflate(R.layout.live_list_listview, null);
         mLvSupported = (ListView) getLayoutInflater().inflate(R.layout.live_list_listview, null);

@@ -336,13 +336,13 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
         String where = "CODE = ?";
         for (int i = 0; i < mConfirmData.size(); i++) {
             for (int j = 0; j < mConfirmData.get(i).getData().size(); j++) {
-                TroubleCodeBean bean = (TroubleCodeBean) mConfirmData.get(i).getData().get(j);
+                TroubleCodeBean bean = mConfirmData.get(i).getData().get(j);
                 bean.addStatus(position);
                 Cursor cursor = null;
                 try {
                     // The code is passed as a bound argument, not concatenated into the SQL. Only
                     // the first matching TITLE is used.
-                    cursor = db.query(true, "CODE", new String[]{"TITLE"}, where, new String[]{((TroubleCodeBean) mConfirmData.get(i).getData().get(j)).getCode()}, null, null, null, null);
+                    cursor = db.query(true, "CODE", new String[]{"TITLE"}, where, new String[]{mConfirmData.get(i).getData().get(j).getCode()}, null, null, null, null);
                     if (cursor.moveToNext()) {
                         bean.setExplain(cursor.getString(0));
                     } else {
@@ -488,8 +488,8 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
         Cursor cursor = null;
         for (int i = 0; i < mData.size(); i++) {
             for (int j = 0; j < mData.get(i).getData().size(); j++) {
-                TroubleCodeBean bean = (TroubleCodeBean) mData.get(i).getData().get(j);
-                cursor = db.query(true, "CUSTOM", new String[]{"BRAND", "DEFINITION"}, where, new String[]{((TroubleCodeBean) mData.get(i).getData().get(j)).getCode()}, null, null, null, null);
+                TroubleCodeBean bean = mData.get(i).getData().get(j);
+                cursor = db.query(true, "CUSTOM", new String[]{"BRAND", "DEFINITION"}, where, new String[]{mData.get(i).getData().get(j).getCode()}, null, null, null, null);
                 while (cursor.moveToNext()) {
                     String car = cursor.getString(0);
                     if (car.contains(mCar)) {

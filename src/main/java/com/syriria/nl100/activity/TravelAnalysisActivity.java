@@ -331,7 +331,7 @@ public class TravelAnalysisActivity extends BaseActivity implements View.OnClick
                         // as text. Example: 10.0 one second later gives 10 / 14.7 / 725 ≈ 0.000938 L.
                         // getOilData parses these strings back and sums them.
                         long now = new Date().getTime();
-                        float a = (float) (Float.valueOf(CommUtils.stringToFloat(result)) / 14.7 / 725.0 * (now - oilTime) / 1000.0);
+                        float a = (float) (CommUtils.stringToFloat(result) / 14.7 / 725.0 * (now - oilTime) / 1000.0);
                         oilTime = now;
                         oillist.add(a + "");
                     }

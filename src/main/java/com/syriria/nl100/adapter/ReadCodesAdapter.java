@@ -136,7 +136,7 @@ public class ReadCodesAdapter extends BaseExpandableListAdapter {
         ImageView iv_frame = (ImageView) convertView.findViewById(R.id.iv_frame);
         TextView iv_net = (TextView) convertView.findViewById(R.id.iv_net);
         
-        TroubleCodeBean bean = (TroubleCodeBean) mData.get(groupPosition).getData().get(childPosition);
+        TroubleCodeBean bean = mData.get(groupPosition).getData().get(childPosition);
         tv_code.setText(bean.getCode());
         tv_description.setText(bean.getExplain());
         // The freeze-frame icon shows only on the row whose code equals mFreezeCode. While it is

@@ -38,7 +38,7 @@ public class DTCQueryActivity extends BaseActivity {
     private static final String strCNTableName = "DTC";
     // 英文表多了一个_EN
     private static final String strENTableName = "DTC_EN";
-    private static final String BDName = "DTC_Query.db";
+    private static final String DB_NAME = "DTC_Query.db";
     private static final String strLange = "CN";
     private boolean isCN = false;
     /**
@@ -73,7 +73,7 @@ public class DTCQueryActivity extends BaseActivity {
     private void initData() {
         mDatas = new ArrayList<>();
         // import db from assets
-        new ImportDBResource(this, BDName);
+        new ImportDBResource(this, DB_NAME);
         boolean isCreated = ImportDBResource.importDatabase();
         if (isCreated && (database == null || !database.isOpen())) {
             database = SQLiteDatabase.openOrCreateDatabase(ImportDBResource.dbPath, null);

@@ -572,7 +572,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
             dtc.dtcDescribe = item.getExplain();
             dtcTroubles.add(dtc);
         }
-        // Only array[position] is requested here; getData44 waits for its reply, since the
+        // Only array[position] is requested here; getVin4 waits for its reply, since the
         // adapter answers one request at a time.
         mUtil2.getData(array[position], new CmdDataUtil.OnResultListener() {
             @Override
@@ -584,12 +584,12 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                     result = getString(R.string.no_data);
                 }
                 mData2.add(new VehicleInfo("PID " + array[position], result));
-                getData44(dtcTroubles);
+                getVin4(dtcTroubles);
             }
         });
     }
 
-    private void getData44(final List<ReadDTC> dtcTroubles) {
+    private void getVin4(final List<ReadDTC> dtcTroubles) {
         // Each step in the mUtil4 chain stops when mIsFinish4 is set.
         if (mIsFinish4) return;
         final VinObdCommand c = new VinObdCommand();
@@ -606,12 +606,12 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getData14(dtcTroubles);
+                getCalibrationId4(dtcTroubles);
             }
         });
     }
 
-    private void getData14(final List<ReadDTC> dtcTroubles) {
+    private void getCalibrationId4(final List<ReadDTC> dtcTroubles) {
         if (mIsFinish4) return;
         final CalibrationIdObdCommand c = new CalibrationIdObdCommand();
         mUtil4.getData(c.getCommand(), new CmdDataUtil.OnResultListener() {
@@ -627,13 +627,13 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getData42(dtcTroubles);
+                getCalibrationVNumber4(dtcTroubles);
             }
         });
 
     }
 
-    private void getData42(final List<ReadDTC> dtcTroubles) {
+    private void getCalibrationVNumber4(final List<ReadDTC> dtcTroubles) {
         if (mIsFinish4) return;
         final CalibrationVNumberObdCommand c = new CalibrationVNumberObdCommand();
         mUtil4.getData(c.getCommand(), new CmdDataUtil.OnResultListener() {
@@ -675,11 +675,11 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        getVoice(position, dtcTroubles);
+        getVoltage(position, dtcTroubles);
 
     }
 
-    private void getVoice(final int position, final List<ReadDTC> dtcTroubles) {
+    private void getVoltage(final int position, final List<ReadDTC> dtcTroubles) {
         if (mIsFinish) return;
         VoltageObdCommand c = new VoltageObdCommand();
         mUtil_bettery.getData(c.getCommand(), new CmdDataUtil.OnResultListener() {
@@ -724,7 +724,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                     // Any exception in this callback repeats the voltage read with the same index.
                     // That includes an unparseable voltage and a failure while building the
                     // report.
-                    VehicleReportActivity.this.getVoice(position, dtcTroubles);
+                    VehicleReportActivity.this.getVoltage(position, dtcTroubles);
                 }
 
 

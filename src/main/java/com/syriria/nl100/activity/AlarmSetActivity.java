@@ -266,8 +266,8 @@ public class AlarmSetActivity extends BaseActivity implements OnTextViewListen {
                     // 1000. A value of 0 or less shows nothing.
                     if (RunEnvironmentSetting.bluetoothConnection && ConnecterService.TIME_OF_DRIVER_START > 0) {
 
-                        long currentTimeMillis = System.currentTimeMillis() / 1000;
-                        long pass_long = currentTimeMillis - ConnecterService.TIME_OF_DRIVER_START;
+                        long nowSeconds = System.currentTimeMillis() / 1000;
+                        long pass_long = nowSeconds - ConnecterService.TIME_OF_DRIVER_START;
 
                         // The text changes only inside the 4-hour window, 14400 s. Outside it, the
                         // last text stays.

@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
     private boolean isRecordServiceConnection = false;
 
     public static double sBattery;
-    private static boolean ok;
+    private static boolean gpsEnabled;
     /**
      * Runs on the main thread. Message 0x37 comes from the GPS settings observer and refreshes the
      * location icon.
@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
                     break;
                 case 0X37:
                     lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                    gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     locationCheck();
                     LogUtil.dt("GGGR", "handle...");
                     break;
@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     });
     /**
-     * Static, so the manager and the GPS flag "ok" are shared by every live activity of this
+     * Static, so the manager and the GPS flag gpsEnabled are shared by every live activity of this
      * class.
      */
     private static LocationManager lm;
@@ -816,13 +816,13 @@ public class BaseActivity extends AppCompatActivity {
 
         lm = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (lm != null) {
-            ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             mTitle.ivLocation.setVisibility(View.VISIBLE);
             mTitle.ivLocation.setImageDrawable(getResources().getDrawable(R.mipmap.location_authority_img));
         } else {
-            if (ok) {
+            if (gpsEnabled) {
                 mTitle.ivLocation.setVisibility(View.GONE);
             } else {
                 mTitle.ivLocation.setVisibility(View.VISIBLE);

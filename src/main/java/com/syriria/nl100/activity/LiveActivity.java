@@ -239,7 +239,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
 
     private void backPressed() {
         // In chart mode Back returns to the list instead of leaving the activity.
-        if (isScreenDirection == 2) {
+        if (screenDirection == 2) {
             changeScreenLayout();
         } else {
             mIsReading = false;
@@ -384,7 +384,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
                 // After a full pass over the merged items, the chart gets one new point per
                 // series, but only while chart mode is shown.
                 if (land_posistion >= mMergeData.size()) {
-                    if (isScreenDirection == 2) {
+                    if (screenDirection == 2) {
                         //绘制图表线段
                         mergeWaveChart();
                     }
@@ -484,7 +484,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * mode proceeds past its wait.
      */
     private void changeScreenLayout() {
-        if (isScreenDirection == 2) {
+        if (screenDirection == 2) {
             mTitle.setVisibility(View.VISIBLE);
             mView.setVisibility(View.VISIBLE);
             // Clearing the chart data makes the next mergeWaveChart call rebuild axes, series and
@@ -498,10 +498,10 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             mLv.setVisibility(View.VISIBLE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             mMergeIv.setImageResource(R.mipmap.meu_ico_swi);
-            isScreenDirection = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            screenDirection = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             mIsReading = true;
             land_reading = false;
-        } else if (isScreenDirection == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        } else if (screenDirection == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             if (!isCanMergeWave()) {
                 ToastUtil.showToast(mContext, getString(R.string.dia_datastream_select_items));
                 return;
@@ -513,7 +513,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
             mLv.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             mMergeIv.setImageResource(R.mipmap.meu_ico_swi_lan);
-            isScreenDirection = 2;
+            screenDirection = 2;
             mIsReading = false;
             land_reading = true;
             // The first entry into chart mode starts the landscape read thread. Leaving chart mode
@@ -727,7 +727,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
     private void pauseOrStartUpdateUI() {
         // Pauses or resumes only the loop of the mode on screen. The play icon shows while reading
         // and the stop icon while paused.
-        if (isScreenDirection == 2) {
+        if (screenDirection == 2) {
             if (!land_reading) {
                 mPauseIv.setImageResource(R.mipmap.meu_ico_play);
                 land_reading = true;
@@ -750,7 +750,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
      * Holds ActivityInfo.SCREEN_ORIENTATION_PORTRAIT (1) for list mode or 2 for chart mode. 2 is a
      * local marker, not ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, which is 0.
      */
-    private int isScreenDirection = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; //屏幕方向：1 竖屏，2 横屏
+    private int screenDirection = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; //屏幕方向：1 竖屏，2 横屏
 
     @Override
     protected void onStart() {

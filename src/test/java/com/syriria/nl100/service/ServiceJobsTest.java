@@ -115,25 +115,20 @@ public class ServiceJobsTest {
 
     @Test
     public void distanceRunIsTimedFromTheSamples() {
-        open(R.string.tile_performance_test, PerformanceActivity.class);
-        assertTrue(host.step("id_tab_distance"));
-        assertTrue(host.step("edit_text_end_distance=300"));
-        runAt(20);
-        host.step("textViewKaishidistance");
-        host.run(Duration.ofSeconds(13));
-        // 100 km/h all along: 300 m in 10.8 s
-        assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
-        // The same run with imperial units chosen: the speeds show in mile/h, the distance is
-        // still 300 m.
-        host.step("iv_back");
-        CommCache.saveUnitType(host.top(), 1);
-        open(R.string.tile_performance_test, PerformanceActivity.class);
-        assertTrue(host.step("id_tab_distance"));
-        assertTrue(host.step("edit_text_end_distance=300"));
-        runAt(20);
-        host.step("textViewKaishidistance");
-        host.run(Duration.ofSeconds(13));
-        assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
+        // Metric units, then imperial ones, where the speeds show in mile/h and the distance
+        // stays in m.
+        for (int unit = 0; unit <= 1; unit++) {
+            CommCache.saveUnitType(host.top(), unit);
+            open(R.string.tile_performance_test, PerformanceActivity.class);
+            assertTrue(host.step("id_tab_distance"));
+            assertTrue(host.step("edit_text_end_distance=300"));
+            runAt(20);
+            host.step("textViewKaishidistance");
+            host.run(Duration.ofSeconds(13));
+            // 100 km/h all along: 300 m in 10.8 s
+            assertEquals(10.8, seconds("textView_distance_consume_time"), 0.6);
+            host.step("iv_back");
+        }
     }
 
     @Test

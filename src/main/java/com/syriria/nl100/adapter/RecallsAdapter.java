@@ -123,7 +123,7 @@ public class RecallsAdapter extends BaseExpandableListAdapter {
         }
 
         // Final so the click listener can capture this row's bean.
-        final VinInfoResponse.RecallBean.DataBean bean = (VinInfoResponse.RecallBean.DataBean) mData.get(groupPosition).getData().get(childPosition);
+        final VinInfoResponse.RecallBean.DataBean bean = mData.get(groupPosition).getData().get(childPosition);
 
         tv_min.setText(bean.getNhtsaCampaignNumber());
         tv_name.setText(bean.getSubject());

@@ -162,9 +162,9 @@ public class InstrumentViewAlarm extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(Color.parseColor("#46BFE5"));
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        float y = outCircleRadius/20F*7-(fm.bottom) * 3 +(int) centerPoint[1];
+        float y = outCircleRadius/20F*7-(fm.bottom) * 3 +centerPoint[1];
         if (!biaopanname.equals("")){
-            canvas.drawText(biaopanname,(int)centerPoint[0],y,mPaint);
+            canvas.drawText(biaopanname,centerPoint[0],y,mPaint);
         }
     }
 
@@ -173,9 +173,9 @@ public class InstrumentViewAlarm extends View {
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setColor(Color.parseColor("#46BFE5"));
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        float y = outCircleRadius/20F*8-fm.bottom+(int) centerPoint[1];
+        float y = outCircleRadius/20F*8-fm.bottom+centerPoint[1];
         if (!danwei.equals("")){
-            canvas.drawText(danwei,(int)centerPoint[0],y,mPaint);
+            canvas.drawText(danwei,centerPoint[0],y,mPaint);
         }
     }
 
@@ -233,8 +233,8 @@ public class InstrumentViewAlarm extends View {
             mPaint.setTextAlign(Paint.Align.CENTER);
             canvas.save();
             // Rotating by textAngle + 90 lays each label's baseline along the tangent of the arc.
-            canvas.rotate(textAngle+90,(int) textPoint[0], (int) textPoint[1]);
-            canvas.drawText((degree) + "", (int) textPoint[0], (int) textPoint[1], mPaint);
+            canvas.rotate(textAngle+90,textPoint[0], textPoint[1]);
+            canvas.drawText((degree) + "", textPoint[0], textPoint[1], mPaint);
             canvas.restore();
         }
     }
@@ -289,10 +289,10 @@ public class InstrumentViewAlarm extends View {
         textPaint.setStyle(Paint.Style.FILL);
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         textPaint.setColor(Color.parseColor("#F6C755"));
-        float y = outCircleRadius/20F*11-(fm.bottom) * 3 +(int) centerPoint[1];
+        float y = outCircleRadius/20F*11-(fm.bottom) * 3 +centerPoint[1];
         if (!biaovalue.equals("")){
             textPaint.setTypeface(typeFace);
-            canvas.drawText(biaovalue,(int)centerPoint[0],y+getResources().getDimension(R.dimen.common_measure_40dp),textPaint);
+            canvas.drawText(biaovalue,centerPoint[0],y+getResources().getDimension(R.dimen.common_measure_40dp),textPaint);
         }
     }
 
@@ -329,7 +329,7 @@ public class InstrumentViewAlarm extends View {
         // picks. For example, progress 40 gives 40 × 2.5 + 145 = 245°.
         int indicatorAngle = (int) (((allAngle / 100f) * progress)) + startAngle;
 
-        int[] indicatorPointerShort = getPointFromAngleAndRadius(indicatorAngle, (int) (dialRadius-20));
+        int[] indicatorPointerShort = getPointFromAngleAndRadius(indicatorAngle, dialRadius-20);
         // The base points sit 100° to either side of the pointer angle at radius outCircleRadius /
         // 36. That is about 7 px when outCircleRadius is 265.
         int[] indicatorPointerLeft = getPointFromAngleAndRadius(indicatorAngle - 100, (int) (((outCircleRadius / 3f) / 2 / 6)));

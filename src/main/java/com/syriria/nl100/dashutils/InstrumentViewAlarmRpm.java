@@ -355,8 +355,8 @@ public class InstrumentViewAlarmRpm extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(4);
         canvas.drawCircle(centerPoint[0], centerPoint[1], inCircleRedius / 6f, mPaint);
-        RectF oval = new RectF(centerPoint[0] - (int) (outCircleRadius / 3 / 2 / 2), centerPoint[1] - (int) (outCircleRadius / 3 / 2 / 2),
-                centerPoint[0] + (int) (outCircleRadius / 3 / 2 / 2) - 50, centerPoint[1] + (int) (outCircleRadius / 3 / 2 / 2));
+        RectF oval = new RectF(centerPoint[0] - (outCircleRadius / 3 / 2 / 2), centerPoint[1] - (outCircleRadius / 3 / 2 / 2),
+                centerPoint[0] + (outCircleRadius / 3 / 2 / 2) - 50, centerPoint[1] + (outCircleRadius / 3 / 2 / 2));
 
         // progress maps linearly onto the arc. For example, 50 gives 125 + 145 = 270°, straight
         // up, because canvas y grows downward.
@@ -364,8 +364,8 @@ public class InstrumentViewAlarmRpm extends View {
         int[] pointCenterPoint = getPointFromAngleAndRadius(pointStartAngle, inCircleRedius);
         // The side points sit 100° either side of the tip direction, so they fall behind the
         // centre. Their radius uses integer division: radius 250 gives 250/3/2/2/3 = 6.
-        int[] pointLFPoint = getPointFromAngleAndRadius(pointStartAngle - 100, (int) (outCircleRadius / 3 / 2 / 2 / 3));
-        int[] pointRTPoint = getPointFromAngleAndRadius(pointStartAngle + 100, (int) (outCircleRadius / 3 / 2 / 2 / 3));
+        int[] pointLFPoint = getPointFromAngleAndRadius(pointStartAngle - 100, (outCircleRadius / 3 / 2 / 2 / 3));
+        int[] pointRTPoint = getPointFromAngleAndRadius(pointStartAngle + 100, (outCircleRadius / 3 / 2 / 2 / 3));
 
         // The pointer is two triangles sharing the centre-to-tip edge, one per side point, filled
         // in the same colour.

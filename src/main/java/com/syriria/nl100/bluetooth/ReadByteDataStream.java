@@ -18,7 +18,7 @@ public class ReadByteDataStream {
     private InputStream mInStream = null;
     private OutputStream mOutStream = null;
     private static volatile ReadByteDataStream mReadByteDataStream;
-    private BleBlockingQueue dataQueue = new BleBlockingQueue(0);
+    private BleBlockingQueue dataQueue = new BleBlockingQueue(BleBlockingQueue.TYPE_LINKEDBLOCKINGQUEUE);
     private static int timeout = 5000;
     private List<Byte> mResult;
     private CommData mCommData;

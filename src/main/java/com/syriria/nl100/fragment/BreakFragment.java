@@ -36,7 +36,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
     private InstrumentViewTrip instrumentView_speed;
     private InstrumentViewTrip instrumentView_rpm;
     Thread thread;
-    BroadcastReceiver mItemViewListClickReceiver;
+    BroadcastReceiver mSpeedRpmReceiver;
     LocalBroadcastManager mBroadcastManager;
     //系统单位切换    0.公制  1.英制
     private int unitswitch;
@@ -212,7 +212,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        mBroadcastManager.unregisterReceiver(mSpeedRpmReceiver);
         // Drops queued speed, rpm and timer messages so none reach the views after they are gone.
         handler.removeCallbacksAndMessages(null);
         mReading = true;
@@ -250,7 +250,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("speed");
         intentFilter.addAction("rpm");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        mSpeedRpmReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("speed")) {
@@ -272,7 +272,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
                 }
             }
         };
-        mBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        mBroadcastManager.registerReceiver(mSpeedRpmReceiver, intentFilter);
     }
 
     private void initData() {
@@ -342,8 +342,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
         if (unitswitch == 1) {
             //设置减速标准
             float jianSuFloat = CommUtils.stringToFloat(su) * 0.62137f;
-            String intetr = String.valueOf(jianSuFloat);
-            edit_text_end_break.setText(intetr);
+            edit_text_end_break.setText(String.valueOf(jianSuFloat));
         }
     }
 

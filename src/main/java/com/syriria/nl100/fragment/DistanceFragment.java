@@ -54,7 +54,7 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
     private TextView textView_distance_tips;
 
     LocalBroadcastManager mBroadcastManager;
-    BroadcastReceiver mItemViewListClickReceiver;
+    BroadcastReceiver mSpeedRpmReceiver;
     private List<String> listSpeed = new ArrayList<>();
     private LinearLayout resuleDistance;
     Boolean started = false;
@@ -94,7 +94,7 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("speed");
         intentFilter.addAction("rpm");
-        mItemViewListClickReceiver = new BroadcastReceiver() {
+        mSpeedRpmReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Both actions are passed on to the handler, so gauge updates and the timer's
@@ -118,7 +118,7 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
         };
 
         // Unregistered in onDestroyView. Each onCreateView registers a new receiver.
-        mBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
+        mBroadcastManager.registerReceiver(mSpeedRpmReceiver, intentFilter);
     }
 
 
@@ -391,8 +391,8 @@ public class DistanceFragment extends Fragment implements View.OnClickListener {
         mIsReading = false;
         // Read back by onResume as the default target.
         SPUtils.setParam(getActivity(), "distance_m",edit_text_end_distance.getText().toString().trim());
-        if (mBroadcastManager != null && mItemViewListClickReceiver != null) {
-            mBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+        if (mBroadcastManager != null && mSpeedRpmReceiver != null) {
+            mBroadcastManager.unregisterReceiver(mSpeedRpmReceiver);
         }
         if (myTask != null) {
             myTask.doStop();

@@ -250,13 +250,7 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (position > 100) {
-            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                getCurrentCode(0);
-            } else {
-                mergeData();
-                isReading = false;
-                dismissDialog();
-            }
+            afterPendingCodes();
             return;
         }
         final TroublePendingCodesObdCommand cmd = new TroublePendingCodesObdCommand();
@@ -273,15 +267,20 @@ public class ReadCodesActivity extends BaseActivity implements View.OnClickListe
                     getPendingCode(position + 1);
                     return;
                 }
-                if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                    getCurrentCode(0);
-                } else {
-                    mergeData();
-                    isReading = false;
-                    dismissDialog();
-                }
+                afterPendingCodes();
             }
         });
+    }
+
+    /** After the pending codes (or their retries): the rule of getPendingCode's comment. */
+    private void afterPendingCodes() {
+        if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+            getCurrentCode(0);
+        } else {
+            mergeData();
+            isReading = false;
+            dismissDialog();
+        }
     }
 
     /**

@@ -282,12 +282,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     private void getPendingCodeRead(final int position) {
         if (!isReading) return;
         if (position > 100) {
-            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                getCurrentCodeRead(0);
-            } else {
-                mergeData();
-                isReading = false;
-            }
+            afterPendingCodesRead();
             return;
         }
         final TroublePendingCodesObdCommand c = new TroublePendingCodesObdCommand();
@@ -305,16 +300,22 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                         return;
                     }
                 }
-                // Only protocol types 6 to 9 also read stored codes. For every other type,
-                // mergeData runs with mCurrentData still null.
-                if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                    getCurrentCodeRead(0);
-                } else {
-                    mergeData();
-                    isReading = false;
-                }
+                afterPendingCodesRead();
             }
         });
+    }
+
+    /**
+     * After the pending codes (or their retries): only protocol types 6 to 9 also read stored
+     * codes. For every other type, mergeData runs with mCurrentData still null.
+     */
+    private void afterPendingCodesRead() {
+        if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+            getCurrentCodeRead(0);
+        } else {
+            mergeData();
+            isReading = false;
+        }
     }
 
     private void getCurrentCodeRead(final int position) {
@@ -932,11 +933,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
     private void getPendingCode(final int position) {
         if (!mIsReading) return;
         if (position > 100) {
-            if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                getCurrentCode(0);
-            } else {
-                getIm();
-            }
+            afterPendingCodes();
             return;
         }
         final TroublePendingCodesObdCommand c = new TroublePendingCodesObdCommand();
@@ -958,15 +955,21 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // This uses the same protocol-type 6 to 9 rule as the code pass for reading stored
-                // codes.
-                if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
-                    getCurrentCode(0);
-                } else {
-                    getIm();
-                }
+                afterPendingCodes();
             }
         });
+    }
+
+    /**
+     * After the pending codes (or their retries), with the same protocol-type 6 to 9 rule as the
+     * code pass for reading stored codes.
+     */
+    private void afterPendingCodes() {
+        if (CmdDataUtil.PROTOCOL_TYPE > 5 && CmdDataUtil.PROTOCOL_TYPE < 10) {
+            getCurrentCode(0);
+        } else {
+            getIm();
+        }
     }
 
     private void getCurrentCode(final int position) {

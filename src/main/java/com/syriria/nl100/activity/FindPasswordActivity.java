@@ -155,7 +155,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         map.put("vcode", code);
         showDialog();
         HttpClient httpClient = new HttpClient.Builder()
-                .setUrl("http://api.example/api/open/findPassword/")
+                .setUrl("https://api.example/api/open/findPassword/")
                 .create();
         httpClient.requestGet(map, null);
         httpClient.setHttpListener(new HttpCallBack() {

@@ -143,7 +143,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mapBody.put("clientType", "app");
         mapBody.put("status", "1");
 
-        HttpClient httpClient = new HttpClient.Builder().setUrl("http://erp.vendor.example/api/open/register/").create();
+        HttpClient httpClient = new HttpClient.Builder().setUrl("https://erp.vendor.example/api/open/register/").create();
         httpClient.requestPost(mapBody, null);
         httpClient.setHttpListener(new HttpCallBack() {
             @Override

@@ -5,7 +5,7 @@ public class SdkConstants {
     /**
      * 服务器主地址
      */
-    private static final String ROOT_URL = "http://erp.vendor.example/";
+    private static final String ROOT_URL = "https://erp.vendor.example/";
 
     // VIN信息查询url
     public static final String GET_VIN_INFO = "http://vin.service.example/api/public/faslink/vin/info/";

@@ -198,6 +198,9 @@ public class Mode6Activity extends BaseActivity implements Handler.Callback {
 	 * only when no test returned results.
 	 */
 	private void sendCommand(final int position) {
+        if(mIsFinish){
+            return;
+        }
 		if(position >= mCmdBeanList.size()){
 			dismissDialog();
 			mIsFinish = true;
@@ -207,9 +210,6 @@ public class Mode6Activity extends BaseActivity implements Handler.Callback {
             }
 			return;
 		}
-        if(mIsFinish){
-            return;
-        }
 		
 		final Mode6Command command = new Mode6Command(mCmdBeanList.get(position).getCmd());
 
@@ -285,6 +285,9 @@ public class Mode6Activity extends BaseActivity implements Handler.Callback {
      * command.
      */
     private void sendCommand1(final int position) {
+        if(mIsFinish){
+            return;
+        }
         if(position >= mCmdBeanList.size()){
             mIsFinish = true;
             dismissDialog();
@@ -292,9 +295,6 @@ public class Mode6Activity extends BaseActivity implements Handler.Callback {
             if(mMap2.size() == 0){
                 setNoDataResult();
             }
-            return;
-        }
-        if(mIsFinish){
             return;
         }
         

@@ -320,8 +320,10 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void sendCommand1(final int i) {
-        // The end test comes before the mIsFinish test, so the finishing step runs even after a
-        // destroy; it shows no data when nothing was stored.
+        if (mIsFinish) {
+            return;
+        }
+        // The finishing step shows no data when nothing was stored.
         if (i >= mCmdBeanList.size()) {
             dismissDialog();
             mIsFinish = true;
@@ -330,9 +332,6 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
             if (mMap.size() == 0) {
                 setNoDataResult();
             }
-            return;
-        }
-        if (mIsFinish) {
             return;
         }
         final Mode6Command command = new Mode6Command(mCmdBeanList.get(i).getCmd());
@@ -387,6 +386,9 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void sendCommand(final int i) {
+        if (mIsFinish) {
+            return;
+        }
         if (i >= mCmdBeanList.size()) {
             dismissDialog();
             mIsFinish = true;
@@ -394,9 +396,6 @@ public class O2SensorActivity extends BaseActivity implements Handler.Callback {
             if (mMap.size() == 0) {
                 setNoDataResult();
             }
-            return;
-        }
-        if (mIsFinish) {
             return;
         }
         final OxygenSensorCommand command = new OxygenSensorCommand(mCmdBeanList.get(i).getCmd());

@@ -71,7 +71,7 @@ public class AddLiveCustomActivity extends BaseActivity {
 
     private void getSupportData(final int position) {
         // Stops the chain once it has finished or the activity is destroyed. This keeps late
-        // callbacks from querying again.
+        // callbacks from querying again, and from showing the dialog or building the list.
         if (mIsFinish) {
             return;
         }
@@ -81,6 +81,9 @@ public class AddLiveCustomActivity extends BaseActivity {
         mUtil.getData(array[position], new CmdDataUtil.OnResultListener() {
             @Override
             public void onResult(String rawData) {
+                if (mIsFinish) {
+                    return;
+                }
                 showDialog();
                 if (!TextUtils.isEmpty(rawData)) {
                     PIDsSupportObdCommand cmd = new PIDsSupportObdCommand(array[position]);

@@ -120,15 +120,17 @@ public class LiveCustomActivity extends BaseActivity {
 
     // Queries the supported PID ranges one after another; the data is built after the last one.
     private void getSupportData(final int position) {
-        // The flag is checked only before a request is sent. A reply that is already pending still
-        // runs its callback. If that is the reply for index 4, it will still build the lists after
-        // onDestroy.
+        // The flag is checked before a request is sent and again when its reply comes, so a reply
+        // that comes after onDestroy neither shows the dialog nor builds the lists.
         if (mIsFinish) {
             return;
         }
         mUtil.getData(array[position], new CmdDataUtil.OnResultListener() {
             @Override
             public void onResult(String data) {
+                if (mIsFinish) {
+                    return;
+                }
                 showDialog();
                 if (!TextUtils.isEmpty(data)) {
                     PIDsSupportObdCommand commandIds = new PIDsSupportObdCommand(array[position]);

@@ -689,7 +689,12 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 try {
                     c.setRawData(data);
                     String result = c.getFormattedResult();
-                    battery = Double.parseDouble(result);
+                    // A reply that is not a number (an adapter without ATRV answers "?") leaves
+                    // battery as it was, as ConnecterService ignores it, so the report is still
+                    // written.
+                    if (result.trim().matches("^(\\-|\\+)?\\d+(\\.\\d+)?$")) {
+                        battery = Double.parseDouble(result);
+                    }
                     // Only the voltage read started with the last index (4 for the five entries)
                     // writes the report. The earlier reads only update battery.
                     if (position == array.length - 1) {
@@ -722,9 +727,8 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                         setData();
                     }
                 } catch (Exception e) {
-                    // Any exception in this callback repeats the voltage read with the same index.
-                    // That includes an unparseable voltage and a failure while building the
-                    // report.
+                    // Any exception in this callback, such as a failure while building the
+                    // report, repeats the voltage read with the same index.
                     VehicleReportActivity.this.getVoltage(position, dtcTroubles);
                 }
 

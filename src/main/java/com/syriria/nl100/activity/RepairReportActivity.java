@@ -79,6 +79,14 @@ public class RepairReportActivity extends BaseActivity {
                 mDbName = "code_it.bin";
                 mDbRes = R.raw.code_it;
                 break;
+            case "TW":
+                mDbName = "code_tw.bin";
+                mDbRes = R.raw.code_tw;
+                break;
+            case "PL":
+                mDbName = "code_pl.bin";
+                mDbRes = R.raw.code_pl;
+                break;
         }
 
         initView();

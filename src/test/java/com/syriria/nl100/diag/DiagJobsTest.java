@@ -211,6 +211,12 @@ public class DiagJobsTest {
         assertTrue(shows("3 " + host.top().getString(R.string.possible_causes)));
         assertTrue(shows("Aged or contaminated oxygen sensor"));
         assertTrue(shows("Higher fuel consumption, failed emission test"));
+        // With traditional Chinese chosen (Me > Language saves it), from that language's database.
+        host.step("iv_back");
+        PreferencesUtil.setLanguagePreferences(host.top(), "TW");
+        known.findViewById(R.id.iv_repare).performClick();
+        host.run(Duration.ofSeconds(2));
+        assertTrue(shows("前含氧感知器在濃稀之間切換過慢。"));
     }
 
     @Test

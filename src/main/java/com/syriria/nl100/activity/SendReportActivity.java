@@ -318,7 +318,8 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // mData1 is an array of groups, each with a "data" array of objects carrying code,
-                // explain and a status array. Only status[0] is read.
+                // explain and a status array. Only status[0] is read: 0 stored, 1 pending and any
+                // other value permanent, as ReadCodesAdapter shows them.
                 storagedtc = "";
                 intervaldtc = "";
                 permanentdtc = "";
@@ -342,7 +343,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                                         if (status.get(0).toString().equals("1")) {
                                             intervaldtc = obj.getString("code") + "_" + obj.getString("explain");
                                         }
-                                        if (status.get(0).toString().equals("0") && status.get(0).toString().equals("1")) {
+                                        if (!status.get(0).toString().equals("0") && !status.get(0).toString().equals("1")) {
                                             permanentdtc = obj.getString("code") + "_" + obj.getString("explain");
                                         }
                                     }
@@ -357,7 +358,7 @@ public class SendReportActivity extends BaseActivity implements View.OnClickList
                                         if (status.get(0).toString().equals("1")) {
                                             intervaldtc = intervaldtc + (obj.getString("code") + "_" + obj.getString("explain") + ",");
                                         }
-                                        if (status.get(0).toString().equals("0") && status.get(0).equals("1")) {
+                                        if (!status.get(0).toString().equals("0") && !status.get(0).toString().equals("1")) {
                                             permanentdtc = permanentdtc + (obj.getString("code") + "_" + obj.getString("explain") + ",");
                                         }
                                     }

@@ -103,7 +103,7 @@ public class ReportUploadTest {
 
     @Test
     public void quickScanReportIsSentAndShownInTheCloudHistory() throws Exception {
-        sendAndOpenInTheCloudHistory(car("dtc.stored", "P0301 P0302 P0455", "dtc.pending", "P0128 C0035", "dtc.permanent", "",
+        sendAndOpenInTheCloudHistory(car("dtc.stored", "P0301 P0302 P0455", "dtc.pending", "P0128 C0035", "dtc.permanent", "P0442",
                 "battery.voltage", "13.4"));
         String sent = new JSONArray(HandleDataUtil.readTextFromFiles(host.top(), report.getPath())).getJSONObject(1).getString("value");
         assertEquals(sent, ((TextView) host.top().findViewById(R.id.tv_vin)).getText().toString());
@@ -112,7 +112,7 @@ public class ReportUploadTest {
             assertTrue(((TextView) host.top().findViewById(id)).getText().length() > 0);
         }
         Set<String> seen = readDownToTheBattery();
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("P0301", "P0302", "P0455", "P0128", "C0035", "Battery voltage")));
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("P0301", "P0302", "P0455", "P0128", "C0035", "P0442", "Battery voltage")));
         assertEquals("13.4V", ((TextView) host.find("tv_bettery_value")).getText().toString());
     }
 

@@ -49,6 +49,9 @@ public class BulletinsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CarInquireActivity.sBulletin = null;
+        // Kept when the screen is only recreated (say on rotation), which reads it again.
+        if (isFinishing()) {
+            CarInquireActivity.sBulletin = null;
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,6 +21,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code39Writer;
 import com.syriria.nl100.FlApplication;
 import com.syriria.nl100.R;
+import com.syriria.nl100.activity.BulletinsActivity;
 import com.syriria.nl100.activity.CarInquireActivity;
 import com.syriria.nl100.activity.LoginActivity;
 import com.syriria.nl100.activity.MainActivity;
@@ -115,6 +117,11 @@ public class ServerJobsTest {
         Intent recalls = shadowOf(a).getNextStartedActivity();
         assertEquals(RecallsActivity.class.getName(), recalls.getComponent().getClassName());
         assertEquals(2, recalls.getParcelableArrayListExtra("info").size());
+        // The bulletins are still listed after the screen is recreated (as on rotation).
+        a.findViewById(R.id.ll_service_bulletins_vehicle_info_activity).performClick();
+        ActivityController<BulletinsActivity> bulletins = Robolectric.buildActivity(BulletinsActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        bulletins.recreate();
+        assertEquals(2, ((ExpandableListView) bulletins.get().findViewById(R.id.lv_recalls_activity)).getExpandableListAdapter().getGroupCount());
     }
 
     /** A picture of a Code 39 label, or of a blank one. */

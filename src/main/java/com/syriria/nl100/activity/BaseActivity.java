@@ -625,14 +625,16 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On O and above, the consent result is passed to a foreground start of the record service
-        // before the file name is asked for.
+        // The consent result is passed to a start of the record service (a foreground start on O
+        // and above) before the file name is asked for.
         if (requestCode == RECORD_REQUEST_CODE && resultCode == RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Intent service = new Intent(this, ScreenRecordService.class);
+            service.putExtra("code", resultCode);
+            service.putExtra("data", data);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Intent service = new Intent(this, ScreenRecordService.class);
-                service.putExtra("code", resultCode);
-                service.putExtra("data", data);
                 startForegroundService(service);
+            } else {
+                startService(service);
             }
             onActivity(resultCode, data);
         }

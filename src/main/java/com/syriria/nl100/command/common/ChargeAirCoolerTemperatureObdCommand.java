@@ -62,7 +62,7 @@ public class ChargeAirCoolerTemperatureObdCommand extends ObdCommand {
 
     @Override
     public String getName() {
-        return ResUtil.getString(R.string.obd_exhaust_pressure);
+        return ResUtil.getString(R.string.charge_air_cooler_temperature);
     }
 
 }

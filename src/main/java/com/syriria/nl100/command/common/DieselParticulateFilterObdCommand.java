@@ -63,7 +63,7 @@ public class DieselParticulateFilterObdCommand extends ObdCommand {
 
     @Override
     public String getName() {
-        return ResUtil.getString(R.string.obd_exhaust_pressure);
+        return ResUtil.getString(cmd.substring(2, 4).equals("7A") ? R.string.diesel_particulate_filter_bank1 : R.string.diesel_particulate_filter_bank2);
     }
 
 }

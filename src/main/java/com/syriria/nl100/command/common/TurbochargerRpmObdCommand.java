@@ -46,6 +46,6 @@ public class TurbochargerRpmObdCommand extends ObdCommand {
 
     @Override
     public String getName() {
-        return ResUtil.getString(R.string.obd_exhaust_pressure);
+        return ResUtil.getString(R.string.turbocharger_rpm);
     }
 }

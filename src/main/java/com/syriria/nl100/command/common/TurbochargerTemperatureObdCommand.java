@@ -56,6 +56,6 @@ public class TurbochargerTemperatureObdCommand extends ObdCommand {
 
     @Override
     public String getName() {
-        return ResUtil.getString(R.string.obd_exhaust_pressure);
+        return ResUtil.getString(cmd.substring(2, 4).equals("75") ? R.string.turbocharger_a_temperature : R.string.turbocharger_b_temperature);
     }
 }

@@ -247,8 +247,7 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
      * 转速数据分析
      * **/
     private void calculation_rpm_data(String rpmValue) {
-        // Peak rpm is truncated to int, e.g. 3456.7 gives 3456. onClick resets maxValue but not
-        // this field.
+        // Peak rpm is truncated to int, e.g. 3456.7 gives 3456. onClick resets it at each start.
         if(CommUtils.stringToFloat(rpmValue) > maxrpmValue){
             maxrpmValue = (int) CommUtils.stringToFloat(rpmValue);
         }
@@ -309,6 +308,10 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                 if (listSpeed.size() > 2) {
                     if (listSpeed != null) {
                         float cha = CommUtils.stringToFloat(listSpeed.get(listSpeed.size() - 1)) - CommUtils.stringToFloat(listSpeed.get(listSpeed.size() - 2));
+                        if (unitswitch == 1) {
+                            // The samples are in mile/h here; the step is taken back to km/h.
+                            cha = cha / 0.62137f;
+                        }
                         // Converts the km/h step to m/s, then divides by the gap in ms: 36 to 54
                         // km/h (5 m/s) over 1000 ms gives 5. The result is truncated to int.
                         int result = (int) (1000 * (cha * 1000 / 3600) / timeDiff);
@@ -363,10 +366,6 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                         if (acc < CommUtils.stringToFloat(listAcceleration.get(i))) {
                             acc = (int) CommUtils.stringToFloat(listAcceleration.get(i));
                         }
-                    }
-                    if (unitswitch == 1) {
-                        // Scales the figure by 0.62137 and truncates, e.g. 5 gives 3.
-                        acc = (int) (acc * 0.62137);
                     }
                     textViewZuidajiasudu.setText(acc + "m/s2");
                     return;
@@ -515,16 +514,23 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
         }
         started = false;
         if (handler != null) {
-            handler = null;
+            handler.removeCallbacksAndMessages(null);
         }
         if (thread != null) {
             // Interrupt affects only the thread last stored here, so a pending read callback may
             // still start another thread.
             thread.interrupt();
         }
-        // These texts are read back in onResume as the start and end speeds.
-        SPUtils.setParam(getActivity(), "jiasu_min", edit_text_start_su.getText().toString().trim());
-        SPUtils.setParam(getActivity(), "jiasu_max", edit_text_end_su.getText().toString().trim());
+        // These texts are read back in onResume as the start and end speeds. onResume shows the
+        // saved km/h values in mile/h, so they are saved back in km/h.
+        String min = edit_text_start_su.getText().toString().trim();
+        String max = edit_text_end_su.getText().toString().trim();
+        if (unitswitch == 1) {
+            min = String.valueOf(CommUtils.stringToFloat(min) / 0.62137f);
+            max = String.valueOf(CommUtils.stringToFloat(max) / 0.62137f);
+        }
+        SPUtils.setParam(getActivity(), "jiasu_min", min);
+        SPUtils.setParam(getActivity(), "jiasu_max", max);
     }
 
     class MyThread extends Thread {

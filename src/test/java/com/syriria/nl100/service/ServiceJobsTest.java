@@ -101,16 +101,27 @@ public class ServiceJobsTest {
 
     @Test
     public void accelerationRunIsTimedFromTheStartSpeed() {
+        // Metric units, then imperial ones, where the speeds (20 and 70 km/h) are in mile/h and
+        // the acceleration stays in m/s2.
+        float[] limits = {20, 70, 12.4274f, 43.4959f};
+        for (int unit = 0; unit <= 1; unit++) {
+            CommCache.saveUnitType(host.top(), unit);
+            open(R.string.tile_performance_test, PerformanceActivity.class);
+            assertTrue(host.step("edit_text_start_su=" + limits[2 * unit]));
+            assertTrue(host.step("edit_text_end_su=" + limits[2 * unit + 1]));
+            runAt(41);
+            host.step("textView_acc_start");
+            host.run(Duration.ofSeconds(20));
+            // Braking from 60 km/h through 20 (43 s) to a stop at 44 s, standing until 53 s, then
+            // 40 at 56 s (3.7 m/s2) and 100 at 63 s: 20 km/h at 54.5 s and 70 at 59.5 s, 5 s apart.
+            assertEquals(5.0, seconds("textView_acc_consume_time"), 0.6);
+            assertTrue(number(text("textViewZuidachesu")) >= (int) limits[2 * unit + 1]);
+            assertTrue(text("textViewZuidajiasudu"), number(text("textViewZuidajiasudu").replace("m/s2", "")) >= 3);
+            host.step("iv_back");
+        }
+        // The limits are kept for the next visit.
         open(R.string.tile_performance_test, PerformanceActivity.class);
-        assertTrue(host.step("edit_text_start_su=20"));
-        assertTrue(host.step("edit_text_end_su=70"));
-        runAt(41);
-        host.step("textView_acc_start");
-        host.run(Duration.ofSeconds(20));
-        // Braking from 60 km/h through 20 (43 s) to a stop at 44 s, standing until 53 s, then 40
-        // at 56 s and 100 at 63 s: 20 km/h at 54.5 s and 70 at 59.5 s, 5 s apart.
-        assertEquals(5.0, seconds("textView_acc_consume_time"), 0.6);
-        assertTrue(number(text("textViewZuidachesu")) >= 70);
+        assertEquals(limits[3], number(text("edit_text_end_su")), 0.01);
     }
 
     @Test

@@ -107,7 +107,9 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
 
                 long starttime = (Long) SPUtils.getParam(getContext(), "start_break", (long) 0);
                 long breakdata = dateNumber - starttime;
-                listSpeed.add("" + data);
+                // In imperial units the "speed" broadcast carries mile/h (AccelerateFragment converts
+                // it); listSpeed keeps km/h, as in DistanceFragment.
+                listSpeed.add("" + (unitswitch == 1 ? String.valueOf(CommUtils.stringToFloat(data) / 0.62137f) : data));
 
                 // Needs at least three samples, so the first pair of speeds never yields an
                 // acceleration.

@@ -125,6 +125,20 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void brakingRunShowsItsDecelerationInMetresPerSecondSquared() {
+        // Imperial units: the speeds come in mile/h, the deceleration stays in m/s2.
+        CommCache.saveUnitType(host.top(), 1);
+        open(R.string.tile_performance_test, PerformanceActivity.class);
+        assertTrue(host.step("id_tab_breaking"));
+        runAt(30);
+        host.step("textView_break_start");
+        host.run(Duration.ofSeconds(16));
+        // 100 km/h until 39 s, then braking to a stop at 44 s: 5.6 m/s2.
+        String deceleration = text("textViewZuidajiasudu_break");
+        assertTrue(deceleration, deceleration.startsWith("-") && number(deceleration.replace("m/s2", "")) >= 5);
+    }
+
+    @Test
     public void distanceRunIsTimedFromTheSamples() {
         // Metric units, then imperial ones, where the speeds show in mile/h and the distance
         // stays in m.

@@ -264,7 +264,7 @@ public class VehicleReportActivity extends BaseActivity implements View.OnClickL
                 // null check.
                 mConfirmData = c.getCodes();
                 if (mConfirmData.size() > 0) {
-                    // Status 0 marks confirmed codes, 1 marks pending and 2 marks stored.
+                    // Status 0 marks confirmed codes, 1 marks pending and 2 marks permanent.
                     // getCodeInfo is asynchronous, so this call does not wait for the lookup
                     // before the pass moves on to pending codes.
                     getCodeInfo(mConfirmData, 0);

@@ -302,16 +302,14 @@ public class AccelerateFragment extends Fragment implements View.OnClickListener
                 // timeDiff runs from the previous sample, or from the start tap for the first one.
                 long currentTime = (new Date()).getTime();
                 long timeDiff = currentTime - (long) SPUtils.getParam(getContext(), "start_accelerate", 0L);
-                listSpeed.add(speedValue);
+                // In imperial units speedValue is in mile/h; listSpeed keeps km/h, as in
+                // BreakFragment and DistanceFragment.
+                listSpeed.add(unitswitch == 1 ? String.valueOf(CommUtils.stringToFloat(speedValue) / 0.62137f) : speedValue);
                 // Needs three samples, so the step from the first to the second sample is never
                 // counted.
                 if (listSpeed.size() > 2) {
                     if (listSpeed != null) {
                         float cha = CommUtils.stringToFloat(listSpeed.get(listSpeed.size() - 1)) - CommUtils.stringToFloat(listSpeed.get(listSpeed.size() - 2));
-                        if (unitswitch == 1) {
-                            // The samples are in mile/h here; the step is taken back to km/h.
-                            cha = cha / 0.62137f;
-                        }
                         // Converts the km/h step to m/s, then divides by the gap in ms: 36 to 54
                         // km/h (5 m/s) over 1000 ms gives 5. The result is truncated to int.
                         int result = (int) (1000 * (cha * 1000 / 3600) / timeDiff);

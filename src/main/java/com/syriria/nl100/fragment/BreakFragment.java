@@ -109,7 +109,7 @@ public class BreakFragment extends Fragment implements View.OnClickListener {
                 long breakdata = dateNumber - starttime;
                 // In imperial units the "speed" broadcast carries mile/h (AccelerateFragment converts
                 // it); listSpeed keeps km/h, as in DistanceFragment.
-                listSpeed.add("" + (unitswitch == 1 ? String.valueOf(CommUtils.stringToFloat(data) / 0.62137f) : data));
+                listSpeed.add(unitswitch == 1 ? String.valueOf(CommUtils.stringToFloat(data) / 0.62137f) : data);
 
                 // Needs at least three samples, so the first pair of speeds never yields an
                 // acceleration.

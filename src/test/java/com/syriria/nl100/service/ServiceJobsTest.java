@@ -109,13 +109,18 @@ public class ServiceJobsTest {
             open(R.string.tile_performance_test, PerformanceActivity.class);
             assertTrue(host.step("edit_text_start_su=" + limits[2 * unit]));
             assertTrue(host.step("edit_text_end_su=" + limits[2 * unit + 1]));
+            // Polled at over 3500 rpm before the tap; the run itself peaks at 3400 rpm (70 km/h).
+            runAt(19);
+            host.run(Duration.ofSeconds(1));
             runAt(41);
+            host.run(Duration.ofMillis(300));
             host.step("textView_acc_start");
             host.run(Duration.ofSeconds(20));
             // Braking from 60 km/h through 20 (43 s) to a stop at 44 s, standing until 53 s, then
             // 40 at 56 s (3.7 m/s2) and 100 at 63 s: 20 km/h at 54.5 s and 70 at 59.5 s, 5 s apart.
             assertEquals(5.0, seconds("textView_acc_consume_time"), 0.6);
             assertTrue(number(text("textViewZuidachesu")) >= (int) limits[2 * unit + 1]);
+            assertTrue(text("textViewZuidazhuansu"), number(text("textViewZuidazhuansu")) < 3500);
             assertTrue(text("textViewZuidajiasudu"), number(text("textViewZuidajiasudu").replace("m/s2", "")) >= 3);
             host.step("iv_back");
         }
